@@ -89,7 +89,7 @@ public final class GCanvas extends Canvas
 	static int stateTick = 10;
 	static int menuIndex = -1;
 
-	public static byte storyIndex = 0;
+	public static byte nane = 0;
 	static byte saveFlag = 0;
 	static byte gameType = 0;
 	static int stageIndex = 0;
@@ -767,7 +767,7 @@ public final class GCanvas extends Canvas
 			g.drawImage(menuaz4,294,738,0);
 			break;
 		}
-		chessState.animate(21);
+		chessState.updateParticles(21);
 	}
 	int[] menuX = { -90, -18, -108, -54, -126 };
 
@@ -827,7 +827,7 @@ public final class GCanvas extends Canvas
 	static int name_point = 0;
 
 	private void canJu() {
-		classC.endowValue_4(68, 0, 1, 20, (byte) 0, 2);
+		GraphicsHelper.addImageId(68, 0, 1, 20, (byte) 0, 2);
 		String stageNameA[] = { "直捣黄泉", "大战长坂", "单骑救主", "貂禅之美",
 				"孟获飞象" };
 		String stageNameB[] = { "江东二乔", "凤雏落难", "七擒七纵", "草船借箭",
@@ -836,7 +836,7 @@ public final class GCanvas extends Canvas
 			String name = toggleValue ? stageNameA[i] : stageNameB[i];
 			int y = i * 28 + 37;
 			int color = (toggleValue ? 0 : 5) + i <= stageWon ? (menuIndex != i ? 0 : inputLatch * 2 + 2) : 6;
-			classC.endowValue_9(
+			GraphicsHelper.addTextOutline(
 					(byte) 4,
 					name,
 					87,
@@ -850,7 +850,7 @@ public final class GCanvas extends Canvas
 	private void newBackup(Graphics g) {
 		g.drawImage(Menubg,240,424-Menubg.getHeight()/2,Graphics.HCENTER | Graphics.TOP);
 		g.drawImage(playname,24,120,Graphics.TOP | Graphics.LEFT);
-		classC.endowValue_9(
+		GraphicsHelper.addTextOutline(
 				(byte) 4,
 				Hero_name[name_point],
 				240,
@@ -1014,21 +1014,21 @@ public final class GCanvas extends Canvas
 	}
 
 	private void enterGame() {
-		for (int i = 0; i < classC.nameImage.length; i++)
-			classC.releaseImage(i);
+		for (int i = 0; i < GraphicsHelper.nameImage.length; i++)
+			GraphicsHelper.releaseGameImage(i);
 		stateTick = 0;
 		state_ZhuanHuan(GAME_CHOOSE);
 	}
 
 	public void drawScroll() {
-		classC.endowValue_4(85, scrollX, scrollY, 20, (byte) 0, 1);
+		GraphicsHelper.addImageId(85, scrollX, scrollY, 20, (byte) 0, 1);
 		char[] cs = new char[scrollText.length()];
 		char[] textChars = scrollText.toCharArray();
 		// shows the current block of up to 20 characters as a 5-column grid
 		for (int i = scrollIndex / 20 * 20; i <= scrollIndex; i++) {
 			char[] one = { textChars[i] };
 			String s1 = new String(one);
-			classC.endowValue((byte) 4, s1, scrollX + 15 + i % 5 * 20, scrollY + 2 + i % 20 / 5 * 20, 20, 16777215, 2);
+			GraphicsHelper.addText((byte) 4, s1, scrollX + 15 + i % 5 * 20, scrollY + 2 + i % 20 / 5 * 20, 20, 16777215, 2);
 		}
 		if (frameCount % 2 == 0) {
 			scrollIndex++;
@@ -1042,9 +1042,9 @@ public final class GCanvas extends Canvas
 	private void ziMu() {
 		if (stateTick == 21) {
 			if (gameType != 2) {
-				classC.addAnimation(0, 0, 18, -1, 20, 0, 0, 0);
+				GraphicsHelper.addEntry(0, 0, 18, -1, 20, 0, 0, 0);
 			} else {
-				switch (storyIndex) {
+				switch (nane) {
 				case 0:
 					showScrollText("\u864e\u7262\u5173\u4e4b\u6218\uff1a\u8463\u5353\u6d1b\u9633\u4e4b\u4e71\u540e\uff0c\u64cd\u4f5c\u6a84\u6587\u4ee5\u8fbe\u8bf8\u90e1\u3002\u5404\u9547\u8bf8\u4faf\u7686\u8d77\u5175\u76f8\u5e94\u5171\u4f10\u8463\u5353\u3002\u4f17\u519b\u6765\u5230\u864e\u7262\u5173\u524d\u3002");
 					break;
@@ -1083,7 +1083,7 @@ public final class GCanvas extends Canvas
 			menuIndex++;
 			if (menuIndex < 15) {
 				cleanScreen(g, 0xffffff);
-				classC.endowValue_4(71, 88, 104, 33, (byte) 0, 20);
+				GraphicsHelper.addImageId(71, 88, 104, 33, (byte) 0, 20);
 			} else {
 				keyPressed(NUM0);
 				menuIndex = 0;
@@ -1093,7 +1093,7 @@ public final class GCanvas extends Canvas
 			menuIndex++;
 			if (menuIndex < 5) {
 				cleanScreen(g, 0xffffff);
-				classC.endowValue_4(55, 23, 30, 20, (byte) 0, 20);
+				GraphicsHelper.addImageId(55, 23, 30, 20, (byte) 0, 20);
 			} else {
 				keyPressed(NUM0);
 				menuIndex = 0;
@@ -1103,9 +1103,9 @@ public final class GCanvas extends Canvas
 			menuIndex++;
 			if (menuIndex < 15) {
 				cleanScreen(g, 0xffffff);
-				classC.endowValue_4(55, 25, 25, 20, (byte) 0, 20);
-				classC.endowValue_4(73, 5, 114, 20, (byte) 0, 20);
-				classC.endowValue_4(26, menuIndex < 6 ? (6 - menuIndex) * 15 + 83: 83, 115, 20, (byte) 0, 20);
+				GraphicsHelper.addImageId(55, 25, 25, 20, (byte) 0, 20);
+				GraphicsHelper.addImageId(73, 5, 114, 20, (byte) 0, 20);
+				GraphicsHelper.addImageId(26, menuIndex < 6 ? (6 - menuIndex) * 15 + 83: 83, 115, 20, (byte) 0, 20);
 			} else {
 				keyPressed(NUM0);
 				menuIndex = 0;
@@ -1115,8 +1115,8 @@ public final class GCanvas extends Canvas
 			menuIndex++;
 			if (menuIndex < 8) {
 				cleanScreen(g, 0xffffff);
-				classC.endowValue_4(55, 25, 25, 20, (byte) 0, 20);
-				classC.endowValue_4(73, 5, 114, 20, (byte) 0, 20);
+				GraphicsHelper.addImageId(55, 25, 25, 20, (byte) 0, 20);
+				GraphicsHelper.addImageId(73, 5, 114, 20, (byte) 0, 20);
 			} else {
 				keyPressed(NUM0);
 				menuIndex = 0;
@@ -1143,108 +1143,108 @@ public final class GCanvas extends Canvas
 		switch (state) {
 		case GAME_CG:
 			if (menu1 == null)
-				menu1 = classC.loadImg("menu1");
+				menu1 = GraphicsHelper.loadImg("menu1");
 			if (dstart == null)
-				dstart = classC.loadImg("dstart");
+				dstart = GraphicsHelper.loadImg("dstart");
 			if (menuTitle == null)
-				menuTitle = classC.loadImg("title");
+				menuTitle = GraphicsHelper.loadImg("title");
 			break;
 		case GAME_MENU:
 			if (menuTitle == null)
-				menuTitle = classC.loadImg("title");
+				menuTitle = GraphicsHelper.loadImg("title");
 			if (moreGame == null)
-				moreGame = classC.loadImg("moreGame");
+				moreGame = GraphicsHelper.loadImg("moreGame");
 			if (menu1 == null)
-				menu1 = classC.loadImg("menu1");
+				menu1 = GraphicsHelper.loadImg("menu1");
 			if (menuall == null)
-				menuall = classC.loadImg("menuall");
+				menuall = GraphicsHelper.loadImg("menuall");
 			if (menuaz0 == null)
-				menuaz0 = classC.loadImg("menuz_0");	
+				menuaz0 = GraphicsHelper.loadImg("menuz_0");	
 			if (menuaz1 == null)
-				menuaz1 = classC.loadImg("menuz_1");
+				menuaz1 = GraphicsHelper.loadImg("menuz_1");
 			if (menuaz2 == null)
-				menuaz2 = classC.loadImg("menuz_2");
+				menuaz2 = GraphicsHelper.loadImg("menuz_2");
 			if (menuaz3 == null)
-				menuaz3 = classC.loadImg("menuz_3");
+				menuaz3 = GraphicsHelper.loadImg("menuz_3");
 			if (menuaz4 == null)
-				menuaz4 = classC.loadImg("menuz_4");
+				menuaz4 = GraphicsHelper.loadImg("menuz_4");
 			if (back == null)
-				back = classC.loadImg("back");
+				back = GraphicsHelper.loadImg("back");
 			if (sure == null)
-				sure = classC.loadImg("sure");
+				sure = GraphicsHelper.loadImg("sure");
 			if (Menubg == null)
-				Menubg = classC.loadImg("menubg");
+				Menubg = GraphicsHelper.loadImg("menubg");
 			if (Beijing == null)
-				Beijing = classC.loadImg("beijing");
+				Beijing = GraphicsHelper.loadImg("beijing");
 			if (menus == null)
-				menus = classC.loadImg("menus");
+				menus = GraphicsHelper.loadImg("menus");
 			break;
 		case GAME_PALY_MENU:
 			if (menu2 == null)
-				menu2 = classC.loadImg("loadbg");
+				menu2 = GraphicsHelper.loadImg("loadbg");
 			if (menuWz1 == null)
-				menuWz1 = classC.loadImg("menuwz_1");
+				menuWz1 = GraphicsHelper.loadImg("menuwz_1");
 			if (menuWz2 == null)
-				menuWz2 = classC.loadImg("menuwz_2");
+				menuWz2 = GraphicsHelper.loadImg("menuwz_2");
 			if (Menubg == null)
-				Menubg = classC.loadImg("menubg");
+				Menubg = GraphicsHelper.loadImg("menubg");
 			if (Beijing == null)
-				Beijing = classC.loadImg("beijing");
+				Beijing = GraphicsHelper.loadImg("beijing");
 			if (menus == null)
-				menus = classC.loadImg("menus");
+				menus = GraphicsHelper.loadImg("menus");
 			break;
 		case GAME_CHOOK:
 			if (chook == null)
-				chook = classC.loadImg("switch");
+				chook = GraphicsHelper.loadImg("switch");
 			if (chook2 == null)
-				chook2 = classC.loadImg("switch2");
+				chook2 = GraphicsHelper.loadImg("switch2");
 			if (Setup == null)
-				Setup = classC.loadImg("setup");
+				Setup = GraphicsHelper.loadImg("setup");
 			break;
 		case GAME_CHOOSE:
 			if (Gamemode == null)
-				Gamemode = classC.loadImg("selectmode");
+				Gamemode = GraphicsHelper.loadImg("selectmode");
 			if (Modeword1 == null)
-				Modeword1 = classC.loadImg("select1");
+				Modeword1 = GraphicsHelper.loadImg("select1");
 			break;
 		case GAME_FINAL_PHASE:
 			if (Menubg == null)
-				Menubg = classC.loadImg("menubg");
+				Menubg = GraphicsHelper.loadImg("menubg");
 			if (finalbg == null)
-				finalbg = classC.loadImg("finalbg");
+				finalbg = GraphicsHelper.loadImg("finalbg");
 			if (fightZ == null)
-				fightZ = classC.loadImg("fightZ");
+				fightZ = GraphicsHelper.loadImg("fightZ");
 			if (fightZ_1 == null)
-				fightZ_1 = classC.loadImg("fightZ_2");
+				fightZ_1 = GraphicsHelper.loadImg("fightZ_2");
 			if (fightZ_2 == null)
-				fightZ_2 = classC.loadImg("fightZ_2");
+				fightZ_2 = GraphicsHelper.loadImg("fightZ_2");
 			if (arr == null)
-				arr = classC.loadImg("arr");
+				arr = GraphicsHelper.loadImg("arr");
 			if (arr_2 == null)
-				arr_2 = classC.loadImg("arr_2");
+				arr_2 = GraphicsHelper.loadImg("arr_2");
 			break;
 		case GAME_CHOOSE_BACKUP:
 		case GAME_READ_BACKUP:
 			if (Start == null)
-				Start = classC.loadImg("start");
+				Start = GraphicsHelper.loadImg("start");
 			if (Start3 == null)
-				Start3 = classC.loadImg("start3");
+				Start3 = GraphicsHelper.loadImg("start3");
 			if (Start2 == null)
-				Start2 = classC.loadImg("start2");
+				Start2 = GraphicsHelper.loadImg("start2");
 			if (Number == null)
-				Number = classC.loadImg("number");
+				Number = GraphicsHelper.loadImg("number");
 			if (Number2 == null)
-				Number2 = classC.loadImg("number2");
+				Number2 = GraphicsHelper.loadImg("number2");
 			break;
 		case GAME_NEW_BACKUP:
 			if (playname == null)
-				playname = classC.loadImg("name");
+				playname = GraphicsHelper.loadImg("name");
 			break;		
 		case GAME_LOAD:
 			if (Leve == null)
-				Leve = classC.loadImg("lev");
+				Leve = GraphicsHelper.loadImg("lev");
 			if (mLoadBG == null)
-				mLoadBG = classC.loadImg("loadbg");
+				mLoadBG = GraphicsHelper.loadImg("loadbg");
 			break;
 		}
 		isLoadImg = false;
@@ -1320,78 +1320,78 @@ public final class GCanvas extends Canvas
 			handleMenuKey(g, state);
 			break;
 		case GAME_CG:
-			classC.drawPing(g, 0);
+			GraphicsHelper.drawPing(g, 0);
 			drawLogo(g);
 			break;
 		case STATE_INIT:
-			classC.drawPing(g, 0);
+			GraphicsHelper.drawPing(g, 0);
 			enterGame();
 			break;
 		case GAME_LOAD:// 游戏加载界面
-			classC.drawPing(g, 0);
+			GraphicsHelper.drawPing(g, 0);
 			loading(g);
 			break;
 		case GAME_MENU:
-			classC.drawPing(g, 0);
+			GraphicsHelper.drawPing(g, 0);
 			drawMenu(g);
 			break;
 		case GAME_PALY_MENU:
-			classC.drawPing(g, 0);
+			GraphicsHelper.drawPing(g, 0);
 			gameMenu(g);
 			break;
 		case GAME_CHOOK:
-			classC.drawPing(g, 0);
+			GraphicsHelper.drawPing(g, 0);
 			drawChook(g);
 			break;
 		case GAME_HELP:
-			classC.drawPing(g, 0);
+			GraphicsHelper.drawPing(g, 0);
 			g.drawImage(Menubg, 0, 0, 0);
 			game_help(g);
 			break;
 		case GAME_ABOUT:
-			classC.drawPing(g, 0);
+			GraphicsHelper.drawPing(g, 0);
 			game_about(g);
 			break;
 		case GAME_PLAY:
-			classC.drawPing(g, 0);
+			GraphicsHelper.drawPing(g, 0);
 			chessState.paintBoard();
 			chessState.paintChessDetail();
 			if (pauseFlag)
 				state = STATE_DONE;
 			break;
 		case GAME_MENU_PAUSE:
-			classC.drawPing(g, 0);
+			GraphicsHelper.drawPing(g, 0);
 			idleTick();
 			break;
 		case STATE_DONE:
 			pauseFlag = false;
 			break;
 		case GAME_SUB:
-			classC.drawPing(g, 0);
+			GraphicsHelper.drawPing(g, 0);
 			ziMu();
 			break;
 		case GAME_LOAD2:
-			classC.drawPing(g, 0);
+			GraphicsHelper.drawPing(g, 0);
 			idleHook();
 			break;
 		case GAME_CHOOSE:
-			classC.drawPing(g, 0);
+			GraphicsHelper.drawPing(g, 0);
 			gameChoose(g);
 			break;
 		case GAME_FINAL_PHASE:
-			classC.drawPing(g, 0);
+			GraphicsHelper.drawPing(g, 0);
 			drawFinal(g);
 			break;
 		case GAME_READ_BACKUP:
-			classC.drawPing(g, 0);
+			GraphicsHelper.drawPing(g, 0);
 			readBackup(g);
 			break;
 		case GAME_NEW_BACKUP:
-			classC.drawPing(g, 0);
+			GraphicsHelper.drawPing(g, 0);
 			newBackup(g);
 			break;
 		case GAME_CHOOSE_BACKUP:
-			classC.drawPing(g, 0);
+			GraphicsHelper.drawPing(g, 0);
 			newGame(g);
 			break;
 		case Main_tishi:
@@ -1414,7 +1414,7 @@ public final class GCanvas extends Canvas
 			g.setClip(0, 0, ScreenX, ScreenY);
 			g.drawImage(Beijing, 0, 0, 0);// 载入战场背景
 			g.setColor(-1);
-			classC.endowValue_9((byte) 4, Hero_name[name_point],
+			GraphicsHelper.addTextOutline((byte) 4, Hero_name[name_point],
 					400, 30, Graphics.HCENTER | Graphics.TOP,
 					chessColors[0], chessColors[1],21);
 			drawNumber(g, Win[name_point], 115, 40, false);// 赢
@@ -1428,7 +1428,7 @@ public final class GCanvas extends Canvas
 			
 		}
 		
-		classC.updateUnits();
+		GraphicsHelper.updateEntries();
 		drawSome(g);
 		if (BriviroActivity.isPause) {
 			g.setClip(0, 0, ScreenX, ScreenY);
@@ -1463,21 +1463,21 @@ public final class GCanvas extends Canvas
 		if (mLoadBG != null) {
 			g.drawImage(mLoadBG, 0, 0, 0);
 		}
-		classC.endowValue_4(35, 480 / 2, 150, 17, (byte) 0, 2);
-		classC.endowValue_4(34, 480 / 2, 200, 17, (byte) 0, 3);
+		GraphicsHelper.addImageId(35, 480 / 2, 150, 17, (byte) 0, 2);
+		GraphicsHelper.addImageId(34, 480 / 2, 200, 17, (byte) 0, 3);
 
-		classC.endowValue_5(32, 103, 205, 0,0, stateTick * 3 > 277 ? 277 :stateTick * 3,51,20,(byte) 0,20);
+		GraphicsHelper.addImageRegion(32, 103, 205, 0,0, stateTick * 3 > 277 ? 277 :stateTick * 3,51,20,(byte) 0,20);
 		if (stateTick >= 100) {
-			for (int i = 0; i < classC.nameImage.length; i++)
-				classC.releaseImage(i);
+			for (int i = 0; i < GraphicsHelper.nameImage.length; i++)
+				GraphicsHelper.releaseGameImage(i);
 			mLoadBG = null;
-			chessState.resetBoard();
+			chessState.resetGame();
 			if (load[name_point]&&isRecord) {
 				if (loadChess(name_point)) {
-					chessState.restoreBoard();
+					chessState.resetBoard();
 				} else {
 					if (stageIndex != 0)
-						chessState.resetBoard();
+						chessState.resetGame();
 					chessState.clearUndo();			
 				}
 				isRecord=false;
@@ -2035,7 +2035,7 @@ public final class GCanvas extends Canvas
 										break;
 								}
 								saveRole();
-								classC.addAnimation(353, 410, 17, -1, 5, 0, 0, 100);
+								GraphicsHelper.addEntry(353, 410, 17, -1, 5, 0, 0, 100);
 							} else {
 								setInfor("当前状态不能保存");
 
@@ -2050,10 +2050,10 @@ public final class GCanvas extends Canvas
 							menuIndex = -1;
 							Time.endResult = 2;
 							chessState.elapsedTime=0;
-							for (int i = 0; i < classC.nameImage.length; i++)
-								classC.releaseImage(i);
+							for (int i = 0; i < GraphicsHelper.nameImage.length; i++)
+								GraphicsHelper.releaseGameImage(i);
 							GCanvas.state_ZhuanHuan(GCanvas.GAME_MENU);
-							classC.clearScene();
+							GraphicsHelper.clearEntries();
 							GCanvas.saveRole();
 							break;
 					}
@@ -2155,22 +2155,22 @@ public final class GCanvas extends Canvas
 
 	private void drawSome(Graphics g) {
 		sortUnits();
-		for (int i = 0; i < classC.unitCount; i++) {
-			classC.drawUnit(g, classC.unitOrder[i]);
+		for (int i = 0; i < GraphicsHelper.ringHead; i++) {
+			GraphicsHelper.drawUnit(g, GraphicsHelper.ringBuffer[i]);
 		}
-		classC.unitCount = 0;
+		GraphicsHelper.ringHead = 0;
 	}
 
 	// insertion sort of the draw order by depth
 	private void sortUnits() {
-		for (int k = 1; k < classC.unitCount; k++) {
-			if (classC.unitDepth[classC.unitOrder[k]] < classC.unitDepth[classC.unitOrder[k - 1]]) {
-				int unit = classC.unitOrder[k];
+		for (int k = 1; k < GraphicsHelper.ringHead; k++) {
+			if (GraphicsHelper.shapeDelay[GraphicsHelper.ringBuffer[k]] < GraphicsHelper.shapeDelay[GraphicsHelper.ringBuffer[k - 1]]) {
+				int unit = GraphicsHelper.ringBuffer[k];
 				int j = k - 1;
 				do {
-					classC.unitOrder[j + 1] = classC.unitOrder[j];
-				} while (--j >= 0 && classC.unitDepth[unit] < classC.unitDepth[classC.unitOrder[j]]);
-				classC.unitOrder[j + 1] = unit;
+					GraphicsHelper.ringBuffer[j + 1] = GraphicsHelper.ringBuffer[j];
+				} while (--j >= 0 && GraphicsHelper.shapeDelay[unit] < GraphicsHelper.shapeDelay[GraphicsHelper.ringBuffer[j]]);
+				GraphicsHelper.ringBuffer[j + 1] = unit;
 			}
 		}
 	}
@@ -2196,10 +2196,10 @@ public final class GCanvas extends Canvas
 				stageWon = saveByte[id * 100];
 				stageIndex = saveByte[id * 100 + 94];
 				chessState.comp_oldx = saveByte[id * 100 + 87];
-				chessState.comp_oldy = saveByte[id * 100 + 88];
+				chessState.oldY = saveByte[id * 100 + 88];
 				Time.SelectChess = 32;
 				Time.lastSelectChess = 32;
-				chessState.compSelect = 32;
+				chessState.cursorIndex = 32;
 				Time.ChessX = 5;
 				Time.ChessY = 8;
 				stageIndex = saveByte[id * 100 + 94];
@@ -2208,7 +2208,7 @@ public final class GCanvas extends Canvas
 			if (saveByte[id * 100 + 99] == 0) {
 				Time.SelectChess = 32;
 				Time.lastSelectChess = 32;
-				chessState.compSelect = 32;
+				chessState.cursorIndex = 32;
 				Time.ChessX = 5;
 				Time.ChessY = 8;
 				return false;
@@ -2225,10 +2225,10 @@ public final class GCanvas extends Canvas
 				Time.ChessOne[j][1] = saveByte[id * 100 + 5 + j] & 0xf;
 			}
 			chessState.comp_oldx = saveByte[id * 100 + 37];
-			chessState.comp_oldy = saveByte[id * 100 + 38];
+			chessState.oldY = saveByte[id * 100 + 38];
 			Time.SelectChess = 32;
 			Time.lastSelectChess = saveByte[id * 100 + 40];
-			chessState.compSelect = saveByte[id * 100 + 41];
+			chessState.cursorIndex = saveByte[id * 100 + 41];
 			Time.ChessX = 5;
 			Time.ChessY = 8;
 			stageIndex = saveByte[id * 100 + 44];
@@ -2244,10 +2244,10 @@ public final class GCanvas extends Canvas
 				Time.ChessOne[j][1] = saveByte[id * 100 + 55 + j] & 0xf;
 			}
 			chessState.comp_oldx = saveByte[id * 100 + 87];
-			chessState.comp_oldy = saveByte[id * 100 + 88];
+			chessState.oldY = saveByte[id * 100 + 88];
 			Time.SelectChess = 32;
 			Time.lastSelectChess = 32;
-			chessState.compSelect = 32;
+			chessState.cursorIndex = 32;
 			Time.ChessX = 5;
 			Time.ChessY = 8;
 			stageIndex = saveByte[id * 100 + 94];
@@ -2267,10 +2267,10 @@ public final class GCanvas extends Canvas
 				saveByte[id * 100 + 5 + j] = (byte) ((Time.ChessOne[j][0] << 4) + Time.ChessOne[j][1]);
 			}
 			saveByte[id * 100 + 37] = chessState.comp_oldx;
-			saveByte[id * 100 + 38] = chessState.comp_oldy;
+			saveByte[id * 100 + 38] = chessState.oldY;
 			saveByte[id * 100 + 39] = (byte) Time.SelectChess;
 			saveByte[id * 100 + 40] = (byte) Time.lastSelectChess;
-			saveByte[id * 100 + 41] = (byte) chessState.compSelect;
+			saveByte[id * 100 + 41] = (byte) chessState.cursorIndex;
 			saveByte[id * 100 + 42] = (byte) Time.ChessX;
 			saveByte[id * 100 + 43] = (byte) Time.ChessY;
 			saveByte[id * 100 + 44] = (byte) stageIndex;
@@ -2286,10 +2286,10 @@ public final class GCanvas extends Canvas
 				saveByte[id * 100 + 55 + j] = (byte) ((Time.ChessOne[j][0] << 4) + Time.ChessOne[j][1]);
 			}
 			saveByte[id * 100 + 87] = chessState.comp_oldx;
-			saveByte[id * 100 + 88] = chessState.comp_oldy;
+			saveByte[id * 100 + 88] = chessState.oldY;
 			saveByte[id * 100 + 89] = (byte) Time.SelectChess;
 			saveByte[id * 100 + 90] = (byte) Time.lastSelectChess;
-			saveByte[id * 100 + 91] = (byte) chessState.compSelect;
+			saveByte[id * 100 + 91] = (byte) chessState.cursorIndex;
 			saveByte[id * 100 + 92] = (byte) Time.ChessX;
 			saveByte[id * 100 + 93] = (byte) Time.ChessY;
 			saveByte[id * 100 + 94] = (byte) stageIndex;
@@ -2726,7 +2726,7 @@ public final class GCanvas extends Canvas
 					else
 					{
 						GCanvas.state_ZhuanHuan(GCanvas.GAME_MENU);
-						classC.clearScene();
+						GraphicsHelper.clearEntries();
 						GCanvas.saveRole();
 					}
 					isSMS = true;
@@ -2751,7 +2751,7 @@ public final class GCanvas extends Canvas
 					else
 					{
 						GCanvas.state_ZhuanHuan(GCanvas.GAME_MENU);
-						classC.clearScene();
+						GraphicsHelper.clearEntries();
 						GCanvas.saveRole();
 					}
 					isSMS = true;

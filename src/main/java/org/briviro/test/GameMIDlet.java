@@ -17,6 +17,7 @@ public class GameMIDlet extends MIDlet {
     static short repaintInterval = 100;
     public static Timer repaintTimer;
     public static Timer spareTimer;
+    public static TimerTask tickTask;
     
     public GameMIDlet() {
     	canvas = new GCanvas(this);

@@ -788,7 +788,7 @@ public final class GraphicsHelper {
 		// An unknown id counts as done.
 		if (getEntryField(3, id) != -9999) //entry exists
 		{
-			int length = PathData.paths[getEntryField(3, id)].length;
+			int length = SymbolTables.sequences[getEntryField(3, id)].length;
 			if (getEntryField(2, id) < length) //position < path length
 				done = false;
 		}
@@ -841,7 +841,7 @@ public final class GraphicsHelper {
 						if (entry[3] < 0) //Not path finding
 							addImageId((byte) entry[2], entry[0], entry[1], 20, (byte) entry[6], (byte) entry[7]);
 						else {
-							byte[] path = PathData.paths[entry[3]];
+							byte[] path = SymbolTables.sequences[entry[3]];
 							// Index 0 of a path holds its image id, so steps occupy indices
 							// 1..length-1. With length 4, steps 1, 2 and 3 are drawn while
 							// entry[2] is 0, 1 and 2, and the entry is removed once entry[2]
@@ -859,7 +859,7 @@ public final class GraphicsHelper {
 						if (entry[3] < 0) //Not path
 							addImageId((byte) entry[2], entry[0], entry[1], 20, (byte) entry[6], (byte) entry[7]);
 						else {
-							byte[] path = PathData.paths[entry[3]];
+							byte[] path = SymbolTables.sequences[entry[3]];
 							// Holding re-draws step entry[2] + 1 without advancing, so entry[2]
 							// must already be below path.length - 1.
 							byte position = path[(entry[2]) + 1]; //[2]= last position used
@@ -875,7 +875,7 @@ public final class GraphicsHelper {
 					if (entry[3] < 0) {
 						addImageId((byte) entry[2], entry[0], entry[1], 20, (byte) entry[6], (byte) entry[7]);
 					} else {
-						byte[] path = PathData.paths[entry[3]];
+						byte[] path = SymbolTables.sequences[entry[3]];
 
 						if ((entry[2]) >= path.length - 1)
 							entry[2] = 0; //Repeat path
@@ -915,12 +915,12 @@ public final class GraphicsHelper {
 			byte[] positionData; //5 bytes per part: region, x, y, mirrored x, flip flag
 			byte[] offsets;
 			
-			positionData = PathData.selectPathRows(PathData.paths[entry[3]][0], position);
-			offsets = PathData.selectAltRows(PathData.paths[entry[3]][0], position);
+			positionData = SymbolTables.selectLeadRow(SymbolTables.sequences[entry[3]][0], position);
+			offsets = SymbolTables.selectSideRow(SymbolTables.sequences[entry[3]][0], position);
 			for (int i = 0; i < positionData.length; i += 5) {
 				// Types 2 and 3 encode the image as -1 - id, which makes drawPiece use the
 				// recoloured image. Types 1 and 3 mirror x and invert each part's flip flag.
-				int imageId = entry[6] > 1 ? -1 - PathData.paths[entry[3]][0] : (int) PathData.paths[entry[3]][0]; //Which image
+				int imageId = entry[6] > 1 ? -1 - SymbolTables.sequences[entry[3]][0] : (int) SymbolTables.sequences[entry[3]][0]; //Which image
 				short originX = entry[0];
 				int x;
 				if (entry[6] != 0 && entry[6] != 2)
@@ -929,7 +929,7 @@ public final class GraphicsHelper {
 					x = positionData[i + 1] + offsets[2] + originX; //x
 
 				addImageBytes(imageId, x, entry[1] + positionData[i + 2] + offsets[3], //y
-						PathData.selectLeadRow(PathData.paths[entry[3]][0], positionData[i]), 36,
+						SymbolTables.selectMainRow(SymbolTables.sequences[entry[3]][0], positionData[i]), 36,
 						(byte) (entry[6] == 1 || entry[6] == 3 ? (
 								/*Flip*/positionData[i + 4] != 0 ? (byte) 0 : (byte) 1) : /*No flip*/(byte) (positionData[i + 4] != 0 ? 1 : 0)),
 						entry[7]);
@@ -1004,7 +1004,7 @@ public final class GraphicsHelper {
 
 	//Loads a PNG and recolours its palette before decoding it.
 	private static Image loadImage(byte imageIndex, byte variant) throws Exception {
-		InputStream inputstream = "".getClass().getResourceAsStream("/images/" + nameImage[imageIndex] + ".png");
+		InputStream inputstream = GraphicsHelper.class.getResourceAsStream("/images/" + nameImage[imageIndex] + ".png");
 		ByteArrayOutputStream bytearrayoutputstream = new ByteArrayOutputStream();
 		do {
 			int i = inputstream.read();

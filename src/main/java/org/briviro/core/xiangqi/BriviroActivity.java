@@ -22,6 +22,8 @@ import android.telephony.TelephonyManager;
 import android.util.Log;
 import android.view.Gravity;
 import android.view.KeyEvent;
+import android.view.Menu;
+import android.view.MenuItem;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
@@ -223,6 +225,18 @@ public class BriviroActivity extends Activity implements
 			ret = super.onKeyDown(keyCode, event);
 		}
 		return ret;
+	}
+
+	@Override
+	public boolean onPrepareOptionsMenu(Menu menu) {
+		OptionMenuManager.onPrepareOptionsMenu(menu);
+		return true;
+	}
+
+	@Override
+	public boolean onOptionsItemSelected(MenuItem item) {
+		OptionMenuManager.onOptionsItemSelected(item);
+		return true;
 	}
 
 	/**
