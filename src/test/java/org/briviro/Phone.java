@@ -4,17 +4,22 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.media.MediaPlayer;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 
+import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import org.briviro.core.xiangqi.BriviroActivity;
 import org.briviro.core.xiangqi.DeviceManager;
 import org.briviro.core.xiangqi.VirtualDeviceManager;
+import org.briviro.test.MediaManager;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
@@ -28,15 +33,22 @@ public final class Phone {
 
 	public final BriviroActivity activity;
 
+	private long clock = System.currentTimeMillis();
+
 	public Phone() {
 		controller = Robolectric.buildActivity(BriviroActivity.class).setup();
 		activity = controller.get();
 		idle();
 	}
 
-	/** Runs the main looper's posted work. */
+	/**
+	 * Runs the main looper's posted work, Android's clock (SystemClock, frozen in tests) moved on
+	 * by the real time passed since the last call, so that it keeps pace with the game's timers.
+	 */
 	public void idle() {
-		shadowOf(Looper.getMainLooper()).idle();
+		long now = System.currentTimeMillis();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(now - clock));
+		clock = now;
 	}
 
 	/** Lets the game's timers run for ms milliseconds, the main looper kept running. */
@@ -75,10 +87,16 @@ public final class Phone {
 		return down;
 	}
 
-	/** A key press and release on the view; returns whether the view consumed the press. */
+	/**
+	 * A key press and release on the view, timed on the clock; returns whether the view consumed
+	 * the press. The device holds the release back: it reaches the game 120-180 ms later, while
+	 * the test waits.
+	 */
 	public boolean key(int keyCode) {
-		boolean down = view().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, keyCode));
-		view().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, keyCode));
+		idle();
+		long t = SystemClock.uptimeMillis();
+		boolean down = view().dispatchKeyEvent(new KeyEvent(t, t, KeyEvent.ACTION_DOWN, keyCode, 0));
+		view().dispatchKeyEvent(new KeyEvent(t, t, KeyEvent.ACTION_UP, keyCode, 0));
 		idle();
 		return down;
 	}
@@ -89,5 +107,13 @@ public final class Phone {
 				view().getHeight() > 0 ? view().getHeight() : 848, Bitmap.Config.ARGB_8888);
 		VirtualDeviceManager.onDraw(new Canvas(b), null);
 		return b;
+	}
+
+	/** The background music's player, as MediaManager keeps it. */
+	@SuppressWarnings("unchecked")
+	public MediaPlayer music() throws ReflectiveOperationException {
+		Field players = MediaManager.class.getDeclaredField("mediaMap");
+		players.setAccessible(true);
+		return ((Map<Integer, MediaPlayer>) players.get(MediaManager.getInstance())).get(0);
 	}
 }

@@ -1474,7 +1474,7 @@ public final class GCanvas extends Canvas
 			chessState.resetGame();
 			if (load[name_point]&&isRecord) {
 				if (loadChess(name_point)) {
-					chessState.resetBoard();
+					chessState.restoreBoard();
 				} else {
 					if (stageIndex != 0)
 						chessState.resetGame();
@@ -1984,6 +1984,7 @@ public final class GCanvas extends Canvas
 			switch (keyCode) {
 				case KEY_LEFSOFT:
 				case KEY_FIRE :
+				case KEY_NUM5 :
 					switch (menuIndex) {
 						case 0:
 							load();

@@ -706,6 +706,14 @@ public final class Time {
 	}
 
 	/**
+	 * Rebuilds the board from a loaded ChessOne; the undo list of the game played before is dropped.
+	 */
+	void restoreBoard() {
+		resetBoard();
+		clearUndo();
+	}
+
+	/**
 	 * Leaves the human to move with nothing pending: a search still scheduled is stopped and its
 	 * result dropped.
 	 */

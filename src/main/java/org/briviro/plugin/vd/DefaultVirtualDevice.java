@@ -73,7 +73,7 @@ public class DefaultVirtualDevice implements VirtualDevice {
                             // after dispatch, so each release is sent once.
                             if (lastReleaseKeycode != 0 &&
                                     lastReleaseTime != 0 &&
-                                    (SystemClock.elapsedRealtime() -
+                                    (SystemClock.uptimeMillis() -
                                             lastReleaseTime) > LONGPRESS_INTERVAL) {
                                 Display.getCurrentDisplayAccess()
                                         .keyReleased(lastReleaseKeycode);
