@@ -26,7 +26,8 @@ public class EndgameTest {
 	@Test
 	public void theEndgameModeIsLockedUntilPaidThenStageOnePlays() throws Exception {
 		Phone p = new Phone();
-		Play.toModeScreen(p);
+		Play.toMenu(p);
+		Play.tap(p, 360, 460, GCanvas.GAME_CHOOSE); // start: the mode screen
 		p.tap(240, 460);
 		p.run(1000);
 		assertEquals(GCanvas.GAME_CHOOSE, GCanvas.state);
@@ -39,9 +40,7 @@ public class EndgameTest {
 			return GCanvas.state == GCanvas.GAME_READ_BACKUP;
 		}, 5000));
 		p.tap(200, 356); // the empty slot 0, OK, then OK again to name it
-		p.tap(80, 800);
-		assertTrue(p.waitFor(() -> GCanvas.state == GCanvas.GAME_NEW_BACKUP, 5000));
-		p.run(300);
+		Play.tap(p, 80, 800, GCanvas.GAME_NEW_BACKUP);
 		p.tap(80, 800);
 		((EditText) p.activity.findViewById(R.id.txt_username)).setText("E");
 		p.activity.findViewById(R.id.button1).performClick();
@@ -49,7 +48,7 @@ public class EndgameTest {
 		p.tap(80, 800);
 		assertTrue(p.waitFor(() -> GCanvas.state == GCanvas.GAME_FINAL_PHASE, 5000));
 		p.run(500);
-		assertTrue(Play.shows(p.screen(), "finalbg", 18 + 222, 50));
+		assertTrue(Play.shows(Play.frame(p), 18, 50, "finalbg", 0, 0, 444, 200)); // its top, above the stage list
 
 		p.tap(240, 284); // stage 1
 		assertTrue(p.waitFor(() -> GCanvas.state == GCanvas.GAME_PLAY, 15000));

@@ -31,22 +31,18 @@ public class GameEndTest {
 		save[105 + 16] = 6 << 4 | 1; // the computer's general (6,1), chariot (4,5)
 		save[105 + 23] = 4 << 4 | 5;
 		save[149] = 1;
-		Play.store("shushan", Play.slots(new String[] { "A", "B", "", "" }, save));
-		Phone p = new Phone();
-		Play.toModeScreen(p);
-		Play.toPlay(p, 0);
+		Phone p = Play.start(new String[] { "A", "B", "", "" }, save);
 		Play.tapCell(p, 5, 5);
 		Play.tapCell(p, 5, 1);
-		assertTrue(p.waitFor(() -> Play.shows(p.screen(), "win", 240, 424), 3000));
+		assertTrue(p.waitFor(() -> Play.shows(Play.frame(p), 90, 424, "win", 0, 0, 300, 100), 3000));
 		assertTrue(p.waitFor(() -> Time.endResult == 2, 10000));
 		Play.toMainMenu(p);
 		assertArrayEquals(new int[] { 1, 0 }, Play.results(0));
 
-		Play.toModeScreen(p);
 		Play.toPlay(p, 1);
 		Play.tapCell(p, 1, 7);
 		Play.tapCell(p, 1, 6);
-		assertTrue(p.waitFor(() -> Play.shows(p.screen(), "lost", 240, 424), 15000));
+		assertTrue(p.waitFor(() -> Play.shows(Play.frame(p), 90, 424, "lost", 0, 0, 300, 100), 15000));
 		assertTrue(p.waitFor(() -> Time.endResult == 2, 10000));
 		Play.toMainMenu(p);
 		assertArrayEquals(new int[] { 1, 0 }, Play.results(0));

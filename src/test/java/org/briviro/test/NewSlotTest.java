@@ -11,7 +11,6 @@ import android.graphics.Bitmap;
 import android.widget.Button;
 import android.widget.EditText;
 
-import java.io.ByteArrayInputStream;
 import java.io.DataInputStream;
 
 import org.briviro.MidpTestRunner;
@@ -34,29 +33,23 @@ public class NewSlotTest {
 
 	@Test
 	public void emptySlotNamedThenPlaysTheStandardLayout() throws Exception {
-		Route.slots(new String[] { "", "Wu", "Zhao", "" }, new int[] { 0, 12, 5, 0 }, new int[] { 0, 3, 40, 7 });
-		Phone p = new Phone();
-		Route.toMenu(p);
-		p.tap(360, 610); // settings: difficulty hard, back
-		assertTrue(p.waitFor(() -> GCanvas.state == GCanvas.GAME_CHOOK, 5000));
-		p.run(300);
-		p.tap(290, 566);
-		p.tap(400, 800);
-		assertTrue(p.waitFor(() -> GCanvas.state == GCanvas.GAME_MENU, 5000));
-		p.run(300);
-		Route.toSlots(p);
-
 		int[] wins = { 0, 12, 5, 0 }, losses = { 0, 3, 40, 7 };
+		Play.slots(new String[] { "", "Wu", "Zhao", "" }, wins, losses, new byte[400]);
+		Phone p = new Phone();
+		Play.toMenu(p);
+		Play.tap(p, 360, 610, GCanvas.GAME_CHOOK); // settings: difficulty hard, back
+		p.tap(290, 566);
+		Play.tap(p, 400, 800, GCanvas.GAME_MENU);
+		Play.toSlots(p);
+
 		for (int i = 3; i >= 0; i--) {
 			p.tap(207, 356 + i * 51);
 			p.run(300);
-			Bitmap s = Route.frame(p);
-			assertEquals(wins[i], Route.number(s, 327, 352, "number2"));
-			assertEquals(losses[i], Route.number(s, 327, 458, "number"));
+			Bitmap s = Play.frame(p);
+			assertEquals(wins[i], Play.number(s, 327, 352, "number2"));
+			assertEquals(losses[i], Play.number(s, 327, 458, "number"));
 		}
-		p.tap(80, 800); // the first slot is empty: the new-slot screen
-		assertTrue(p.waitFor(() -> GCanvas.state == GCanvas.GAME_NEW_BACKUP, 5000));
-		p.run(300);
+		Play.tap(p, 80, 800, GCanvas.GAME_NEW_BACKUP); // the first slot is empty: the new-slot screen
 
 		p.tap(240, 370); // the name box opens the form; cancel drops what was typed
 		Button ok = p.activity.findViewById(R.id.button1), cancel = p.activity.findViewById(R.id.button2);
@@ -77,7 +70,7 @@ public class NewSlotTest {
 		p.run(300);
 		p.tap(80, 800);
 
-		DataInputStream in = new DataInputStream(new ByteArrayInputStream(Route.record("shushan")));
+		DataInputStream in = Play.read("shushan");
 		for (int i = 0; i < 4; i++) {
 			assertEquals(wins[i], in.readInt());
 			assertEquals(losses[i], in.readInt());
@@ -89,9 +82,9 @@ public class NewSlotTest {
 		assertTrue(p.waitFor(() -> GCanvas.state == GCanvas.GAME_PLAY, 5000));
 		p.run(500);
 
-		Bitmap s = Route.frame(p);
-		assertArrayEquals(Route.STANDARD, Route.board(s));
-		assertTrue(Route.shows(s, 400, 120, "lev", 0, 0, 60, 40)); // the hard label
+		Bitmap s = Play.frame(p);
+		assertArrayEquals(Play.STANDARD, Play.board(s));
+		assertTrue(Play.shows(s, 400, 120, "lev", 0, 0, 60, 40)); // the hard label
 		assertEquals(3, Time.searchDepth);
 		assertEquals(25, Time.boardSize);
 		assertFalse(GCanvas.winlok);

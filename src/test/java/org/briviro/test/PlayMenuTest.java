@@ -28,40 +28,34 @@ public class PlayMenuTest {
 
 	@Test
 	public void menuContinueSaveSettingsMainMenuAndLoadBack() throws Exception {
-		Route.slots(new String[] { "Li", "", "", "" }, new int[4], new int[4]);
-		Phone p = new Phone();
-		Route.toMenu(p);
-		Route.toSlots(p);
-		Route.toPlay(p);
+		Phone p = Play.start(new String[] { "Li", "", "", "" }, new byte[400]);
 
-		Route.tapCell(p, 5, 7); // the middle pawn forward, then the menu before the computer replies
-		Route.tapCell(p, 5, 6);
-		menu(p, 80, 800, GCanvas.GAME_PALY_MENU);
+		Play.tapCell(p, 5, 7); // the middle pawn forward, then the menu before the computer replies
+		Play.tapCell(p, 5, 6);
+		Play.tap(p, 80, 800, GCanvas.GAME_PALY_MENU);
 		assertEquals(1, Time.turn);
-		menu(p, 240, 430, GCanvas.GAME_PALY_MENU);
+		Play.tap(p, 240, 430, GCanvas.GAME_PALY_MENU);
 		assertEquals("当前状态不能保存", ShadowToast.getTextOfLatestToast());
-		assertEquals(0, Route.saveBytes()[49]);
+		assertEquals(0, Play.saveBytes()[49]);
 
-		menu(p, 240, 310, GCanvas.GAME_PLAY); // continue: the computer replies
+		Play.tap(p, 240, 310, GCanvas.GAME_PLAY); // continue: the computer replies
 		assertTrue(p.waitFor(() -> Time.turn == 0 && !GCanvas.winlok, 10000));
 		p.run(1000);
-		String[] saved = Route.board(Route.frame(p));
+		String[] saved = Play.board(Play.frame(p));
 		assertEquals('p', saved[5].charAt(4));
-		menu(p, 80, 800, GCanvas.GAME_PALY_MENU);
-		menu(p, 240, 430, GCanvas.GAME_PALY_MENU);
-		assertEquals(1, Route.saveBytes()[49]);
+		Play.tap(p, 80, 800, GCanvas.GAME_PALY_MENU);
+		Play.tap(p, 240, 430, GCanvas.GAME_PALY_MENU);
+		assertEquals(1, Play.saveBytes()[49]);
 
-		menu(p, 240, 490, GCanvas.GAME_CHOOK); // settings: hints off, back, continue
-		menu(p, 370, 478, GCanvas.GAME_CHOOK);
-		menu(p, 400, 800, GCanvas.GAME_PALY_MENU);
-		menu(p, 240, 310, GCanvas.GAME_PLAY);
-		Route.tapCell(p, 8, 8);
-		assertFalse(Route.hint(Route.frame(p), 8, 9));
-		Route.tapCell(p, 8, 8);
+		Play.tap(p, 240, 490, GCanvas.GAME_CHOOK); // settings: hints off, back, continue
+		Play.tap(p, 370, 478, GCanvas.GAME_CHOOK);
+		Play.tap(p, 400, 800, GCanvas.GAME_PALY_MENU);
+		Play.tap(p, 240, 310, GCanvas.GAME_PLAY);
+		Play.tapCell(p, 8, 8);
+		assertFalse(Play.hint(Play.frame(p), 8, 9));
+		Play.tapCell(p, 8, 8);
 
-		menu(p, 80, 800, GCanvas.GAME_PALY_MENU); // back to the main menu, asked first
-		menu(p, 240, 550, GCanvas.GAME_PALY_MENU);
-		menu(p, 178, 479, GCanvas.GAME_MENU);
+		Play.toMainMenu(p); // back to the main menu, asked first
 
 		GCanvas.saveByte = new byte[400]; // as at the app's start
 		Arrays.fill(GCanvas.load, false);
@@ -70,17 +64,9 @@ public class PlayMenuTest {
 			piece[0] = piece[1] = 0;
 		}
 		QiaoLiang.myGame.loadRole();
-		Route.toSlots(p);
-		Route.toPlay(p);
-		assertArrayEquals(saved, Route.board(Route.frame(p)));
-		Route.tapCell(p, 8, 8); // the player's to move, and the saved hints are on again
-		assertTrue(Route.hint(Route.frame(p), 8, 9));
-	}
-
-	/** A tap, then the state it leads to. */
-	private static void menu(Phone p, int x, int y, byte state) {
-		p.tap(x, y);
-		assertTrue(p.waitFor(() -> GCanvas.state == state, 5000));
-		p.run(300);
+		Play.toPlay(p, 0);
+		assertArrayEquals(saved, Play.board(Play.frame(p)));
+		Play.tapCell(p, 8, 8); // the player's to move, and the saved hints are on again
+		assertTrue(Play.hint(Play.frame(p), 8, 9));
 	}
 }

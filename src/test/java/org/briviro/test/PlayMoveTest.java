@@ -25,29 +25,25 @@ public class PlayMoveTest {
 
 	@Test
 	public void moveIllegalTargetCaptureAndTheComputersReply() throws Exception {
-		Route.slots(new String[] { "Li", "", "", "" }, new int[4], new int[4]);
-		Phone p = new Phone();
-		Route.toMenu(p);
-		Route.toSlots(p);
-		Route.toPlay(p);
+		Phone p = Play.start(new String[] { "Li", "", "", "" }, new byte[400]);
 
-		Route.tapCell(p, 2, 8); // the cannon: dots on its rank and file up to the screen, and beyond it the horse
-		Bitmap s = Route.frame(p);
+		Play.tapCell(p, 2, 8); // the cannon: dots on its rank and file up to the screen, and beyond it the horse
+		Bitmap s = Play.frame(p);
 		String targets = " 2,1 2,4 2,5 2,6 2,7 1,8 3,8 4,8 5,8 6,8 7,8 2,9 ";
 		for (int c = 1; c <= 9; c++) {
 			for (int r = 1; r <= 10; r++) {
-				assertEquals(c + "," + r, targets.contains(" " + c + "," + r + " "), Route.hint(s, c, r));
+				assertEquals(c + "," + r, targets.contains(" " + c + "," + r + " "), Play.hint(s, c, r));
 			}
 		}
-		Route.tapCell(p, 3, 6); // not a cannon move: nothing moves, the selection is dropped
+		Play.tapCell(p, 3, 6); // not a cannon move: nothing moves, the selection is dropped
 		p.run(1000);
-		s = Route.frame(p);
-		assertArrayEquals(Route.STANDARD, Route.board(s));
-		assertFalse(Route.hint(s, 2, 9));
+		s = Play.frame(p);
+		assertArrayEquals(Play.STANDARD, Play.board(s));
+		assertFalse(Play.hint(s, 2, 9));
 
-		Route.tapCell(p, 2, 8);
-		Route.tapCell(p, 2, 1);
-		String[] captured = Route.STANDARD.clone();
+		Play.tapCell(p, 2, 8);
+		Play.tapCell(p, 2, 1);
+		String[] captured = Play.STANDARD.clone();
 		captured[0] = "RcEAKAEHR";
 		captured[7] = ".......c.";
 		int[][] all = new int[11][12], one = new int[32][2];
@@ -57,7 +53,7 @@ public class PlayMoveTest {
 		for (int i = 0; i < 32; i++) {
 			one[i] = Time.ChessOne[i].clone();
 		}
-		assertArrayEquals(captured, Route.board(Route.frame(p)));
+		assertArrayEquals(captured, Play.board(Play.frame(p)));
 
 		assertTrue(p.waitFor(() -> Time.turn == 0 && !GCanvas.winlok, 10000)); // the reply
 		int moved = -1;
@@ -80,9 +76,9 @@ public class PlayMoveTest {
 		row = captured[to[1] - 1].toCharArray();
 		row[to[0] - 1] = piece;
 		captured[to[1] - 1] = new String(row);
-		assertArrayEquals(captured, Route.board(Route.frame(p)));
+		assertArrayEquals(captured, Play.board(Play.frame(p)));
 
-		Route.tapCell(p, 8, 8); // the player's turn again: the other cannon shows its moves
-		assertTrue(Route.hint(Route.frame(p), 8, 9));
+		Play.tapCell(p, 8, 8); // the player's turn again: the other cannon shows its moves
+		assertTrue(Play.hint(Play.frame(p), 8, 9));
 	}
 }

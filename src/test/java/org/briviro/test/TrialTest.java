@@ -32,10 +32,7 @@ public class TrialTest {
 		d.writeLong(3000); // play time left, ms
 		d.writeInt(0);
 		Play.store("ZGXQ", out.toByteArray());
-		Play.store("shushan", Play.slots(new String[] { "A", "", "", "" }, new byte[400]));
-		Phone p = new Phone();
-		Play.toModeScreen(p);
-		Play.toPlay(p, 0);
+		Phone p = Play.start(new String[] { "A", "", "", "" }, new byte[400]);
 		assertEquals(Collections.emptyList(), GameInterface.ASKED);
 		assertTrue(p.waitFor(() -> GCanvas.state == GCanvas.GAME_MENU, 10000));
 		assertEquals(Arrays.asList("000"), GameInterface.ASKED);

@@ -40,11 +40,8 @@ public class UndoTest {
 		save[105 + 11] = 1 << 4 | 7;
 		save[105 + 16] = 6 << 4 | 1;
 		save[149] = 1;
-		Play.store("shushan", Play.slots(new String[] { "A", "B", "", "" }, save));
-		Phone p = new Phone();
-		Play.toModeScreen(p);
-		Play.toPlay(p, 0);
-		Bitmap start = p.screen();
+		Phone p = Play.start(new String[] { "A", "B", "", "" }, save);
+		Bitmap start = Play.frame(p);
 		String atStart = board();
 		Play.move(p, 5, 7, 5, 6); // the middle soldier, then the computer's reply
 		String afterOne = board();
@@ -60,13 +57,12 @@ public class UndoTest {
 		assertEquals(afterOne, board());
 		undo(p);
 		assertEquals(atStart, board());
-		Bitmap now = p.screen();
-		assertEquals(Play.cell(start, 5, 7), Play.cell(now, 5, 7));
-		assertEquals(Play.cell(start, 5, 6), Play.cell(now, 5, 6));
+		String[] shown = Play.board(start), now = Play.board(Play.frame(p));
+		assertEquals(shown[6].charAt(4), now[6].charAt(4));
+		assertEquals(shown[5].charAt(4), now[5].charAt(4));
 
 		Play.move(p, 5, 7, 5, 6); // left undone in this game, then the saved game of slot 1
 		Play.toMainMenu(p);
-		Play.toModeScreen(p);
 		Play.toPlay(p, 1);
 		String loaded = board();
 		undo(p);
