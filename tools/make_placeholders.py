@@ -145,8 +145,8 @@ def sprite(name, w, h):
 def main():
 	os.makedirs(OUT, exist_ok=True)
 
-	# effect sprite sheets. Ids 0-4, 6 and 11 are drawn only recoloured (type > 1) through the one
-	# shared bgImage, so each is 120x122, the union of clip sets 0, 1, 2, 3, 4, 6 and 11.
+	# effect sprite sheets. Ids 0-4, 6 and 11 are drawn only recoloured (type > 1); each is 120x122,
+	# the union of clip sets 0, 1, 2, 3, 4, 6 and 11.
 	for n in ('0', '1', '2', '3', '4', '6', '91'):
 		sprite(n, 120, 122)
 	for n, w, h in (('7', 49, 36), ('8', 44, 34), ('9', 81, 86), ('90', 89, 20), ('92', 20, 17), ('93', 22, 38),

@@ -68,7 +68,12 @@ public class KeysTest {
 		assertTrue(lit(302, 695));
 		press(KeyEvent.KEYCODE_4);
 		assertTrue(lit(302, 620));
+		// 6 and 4 typed within the hold interval: both releases reach the game, so 6 moves on again.
+		assertTrue(phone.key(KeyEvent.KEYCODE_6));
+		assertTrue(phone.key(KeyEvent.KEYCODE_4));
+		phone.run(400);
 		press(KeyEvent.KEYCODE_6);
+		assertTrue(lit(302, 695));
 		press(KeyEvent.KEYCODE_5);
 		assertTrue(phone.waitFor(() -> GCanvas.state == 5, 5000));
 

@@ -12,6 +12,7 @@ import android.view.MenuItem;
 
 import java.util.HashSet;
 
+import org.briviro.core.xiangqi.OptionMenuManager;
 import org.briviro.core.xiangqi.R;
 import org.briviro.plugin.vd.DefaultVirtualDevice;
 import org.junit.Test;
@@ -24,7 +25,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 /**
  * The options menu as Android prepares it and the user picks from it, on a screen 1.5 times the
  * virtual screen: smooth scaling (on for a scaled screen) toggles, About opens the about dialog,
- * Exit the exit dialog.
+ * also while an item before it is hidden, Exit the exit dialog.
  */
 @RunWith(MidpTestRunner.class)
 @Config(qualifiers = "w720dp-h1272dp")
@@ -70,7 +71,12 @@ public class OptionsMenuTest {
 		assertTrue(pick(R.string.enable_smooth_scale));
 		assertTrue(phone.waitFor(() -> colours() > 20, 5000));
 
+		// With smooth scaling (id -13) hidden, About, listed after it, still opens the about dialog.
+		OptionMenuManager.setOptionMenuFilter(new int[] { -13 });
+		assertFalse(pick(R.string.disable_smooth_scale));
 		assertTrue(pick(R.string.about));
+		OptionMenuManager.setOptionMenuFilter(null);
+		assertTrue(DefaultVirtualDevice.smoothScale);
 		AlertDialog about = ShadowAlertDialog.getLatestAlertDialog();
 		assertTrue(about.isShowing());
 		assertEquals(phone.activity.getString(R.string.about), shadowOf(about).getTitle().toString());

@@ -1296,11 +1296,11 @@ public final class GCanvas extends Canvas
 				Gamemode = null;
 			if (Gamemode != null)
 				Gamemode = null;
-			if (Start3 == null)
+			if (Start3 != null)
 				Start3 = null;
-			if (Start2 == null)
+			if (Start2 != null)
 				Start2 = null;
-			if (Start == null)
+			if (Start != null)
 				Start = null;			
 			break;
 		}

@@ -61,7 +61,11 @@ public class GameMIDlet extends MIDlet {
     }
 
     public void destroyApp(boolean b) {
-    	
+    	// Repainting ends with the application; a new instance starts it again.
+    	if (repaintTimer != null) {
+    		repaintTimer.cancel();
+    		repaintTimer = null;
+    	}
     }
     
     /**

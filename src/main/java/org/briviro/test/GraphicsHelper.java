@@ -3,6 +3,7 @@ package org.briviro.test;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.util.Arrays;
 import java.util.Random;
 import java.util.Vector;
 
@@ -37,7 +38,10 @@ public final class GraphicsHelper {
 
 	public static final int BANK_STRIDE = 100, MAX_UNITS = 800;
 
-	public static Image bgImage;
+	/**
+	 * The recoloured images, by image id; null drops them all.
+	 */
+	public static Image[] bgImage;
 
 	public static Random random = new Random();
 
@@ -231,13 +235,15 @@ public final class GraphicsHelper {
 	public static void addShape(byte c_type, int x, int y, int w, int h, int anchor, int color, int delay) {
 		if (!checkBounds(x, y, w, h, anchor))
 			return;
-		// Arc sizes and shapeFilled are not written here, so the slot keeps whatever an earlier
-		// command left in them.
+		// No arcs and not filled, as in a slot never used before.
 		UnitType[ringIndex] = c_type;
 		x_srceen[ringIndex] = (short) x;
 		y_srceen[ringIndex] = (short) y;
 		shapeWidth[ringIndex] = (short) w;
 		shapeHeight[ringIndex] = (short) h;
+		arcWidth[ringIndex] = 0;
+		arcHeight[ringIndex] = 0;
+		shapeFilled[ringIndex] = false;
 		GraphicsHelper.anchor[ringIndex] = anchor;
 		shapeColor[ringIndex] = color;
 		shapeDelay[ringIndex] = (short) delay;
@@ -451,8 +457,8 @@ public final class GraphicsHelper {
 		//Negative ids use the recoloured image, ids of 100 and up come from the banks
 		Image image;
 		// A negative id n maps back to image -1 - n, so -1 becomes 0 and -20 becomes 19.
-		// loadImage(int, boolean) caches a single bgImage, so every negative id draws whichever
-		// image was loaded first. Ids of 100 and up must fall inside a filled bank.
+		// loadImage(int, boolean) caches each recoloured image under its own id. Ids of 100 and up
+		// must fall inside a filled bank.
 		if (imageId < 0)
 			image = loadImage(-1 - imageId, true);
 		else if (imageId < 100)
@@ -518,7 +524,7 @@ public final class GraphicsHelper {
 			//Light band
 			g.setClip(0, 0, 480, 20);
 			g.setColor(255, 180, 21);
-			g.drawString(text, x, y, anchor);
+			g.drawString(text, x - GCanvas.helpOffset, y - GCanvas.helpScroll, anchor);
 
 			//Darker band
 			g.setClip(0, 8, 176, 20);
@@ -785,11 +791,12 @@ public final class GraphicsHelper {
 
 	public static boolean isEntryDone(int id) {
 		boolean done = true;
-		// An unknown id counts as done.
+		// An unknown id counts as done. A plain image entry (path < 0) has no path to finish, so it
+		// is not done while it exists.
 		if (getEntryField(3, id) != -9999) //entry exists
 		{
-			int length = SymbolTables.sequences[getEntryField(3, id)].length;
-			if (getEntryField(2, id) < length) //position < path length
+			if (getEntryField(3, id) < 0
+					|| getEntryField(2, id) < SymbolTables.sequences[getEntryField(3, id)].length) //position < path length
 				done = false;
 		}
 		return done;
@@ -823,9 +830,9 @@ public final class GraphicsHelper {
 
 	public static void updateEntries() {
 		// Removals are collected and done after the loop so that index i keeps matching
-		// commandList during the pass. A value of 0 means "keep", so the entry whose id is 0 is
-		// not removed by this pass.
+		// commandList during the pass. A value of -1 means "keep".
 		short delete_entryList[] = new short[commandList.size()];
+		Arrays.fill(delete_entryList, (short) -1);
 
 		for (int i = 0; i < delete_entryList.length; i++) {
 			short[] entry = (short[]) (commandList.elementAt(i));
@@ -894,7 +901,7 @@ public final class GraphicsHelper {
 		}
 
 		for (int i = 0; i < delete_entryList.length; i++) {
-			if (delete_entryList[i] > 0) {
+			if (delete_entryList[i] >= 0) {
 				removeEntry(delete_entryList[i]);
 			}
 		}
@@ -1012,6 +1019,7 @@ public final class GraphicsHelper {
 				break;
 			bytearrayoutputstream.write((byte) i);
 		} while (true);
+		inputstream.close();
 		byte[] data = bytearrayoutputstream.toByteArray();
 		loadImage(data, variant);
 		return Image.createImage(data, 0, data.length);
@@ -1050,10 +1058,12 @@ public final class GraphicsHelper {
 
 	public static Image loadImage(int imageIndex, boolean recolour) {
 		if (bgImage == null)
+			bgImage = new Image[nameImage.length];
+		if (bgImage[imageIndex] == null)
 			try {
-				bgImage = loadImage((byte) imageIndex, (byte) 0);
+				bgImage[imageIndex] = loadImage((byte) imageIndex, (byte) 0);
 			} catch (Exception exception) {
 			}
-		return bgImage;
+		return bgImage[imageIndex];
 	}
 }

@@ -22,6 +22,8 @@ public class MediaManager {
 	private SoundPool soundPool;
 	/**用于存储sount ID **/
 	private HashMap<Integer, Integer> soundPoolMap;
+	/**Stream ID of each sound's last play, which SoundPool.pause takes**/
+	private HashMap<Integer, Integer> streamMap = new HashMap<Integer, Integer>();
 	/**是否播放声音**/
 	private boolean blnOpenEffectSound;// 音效
 	private boolean blnOpenBgSound;	// 背景音乐
@@ -49,7 +51,10 @@ public class MediaManager {
 			if(mediaMap!=null){
 				// The keys run 0 to size-1, so this index loop reaches every entry.
 				for(int i=0;i<mediaMap.size();i++){
-					mediaMap.get(i).pause();
+					// A player that was never started cannot be paused.
+					if(mediaMap.get(i).isPlaying()){
+						mediaMap.get(i).pause();
+					}
 				}
 			}
 		}
@@ -62,7 +67,7 @@ public class MediaManager {
 			if(soundPoolMap!=null){
 				/**拿到soundpool的长度 停止各个sound**/
 				for(int i=0;i<soundPoolMap.size();i++){
-					soundPool.pause(soundPoolMap.get(i));
+					pauseSound(i);
 				}
 			}
 		}
@@ -153,14 +158,17 @@ public class MediaManager {
 			// 计算得到播放音量
 			float volume = stream_volume_current / stream_volume_max;
 			// 播放声音
-			soundPool.play(soundPoolMap.get(sound), volume, volume, 1, 0,
-					soundSpeed);
+			streamMap.put(sound, soundPool.play(soundPoolMap.get(sound), volume, volume, 1, loop,
+					soundSpeed));
 		}
 
 	}; 
 	/**停止声音**/
     public void pauseSound(int sound){
-    	soundPool.pause(soundPoolMap.get(sound));
+    	// A sound never played has no stream to pause.
+    	if(streamMap.containsKey(sound)){
+    		soundPool.pause(streamMap.get(sound));
+    	}
     }
 
 }

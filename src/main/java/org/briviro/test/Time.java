@@ -994,10 +994,11 @@ public final class Time {
             if (positions[i][0] != 0) {
                 score -= (values[i] + threats[i]);
             }
-            if (attackers[i][blankCodes[player]] != 0) {
+            // The first attacker of the player's first-index piece is kept; every opponent piece
+            // is still subtracted.
+            if (!badMove && attackers[i][blankCodes[player]] != 0) {
                 worstAttacker = i;
                 badMove = true;
-                break;
             }
         }
         // worstAttacker stays 32 only while badMove is false, so attackCounts[32] is never read.
@@ -3129,7 +3130,7 @@ public final class Time {
 			if (depth == 1) {
 				// Cleared before any sprite of this move is created. The else branch only moves
 				// handles that are >= 0, so sprites from an earlier move are never driven.
-				moveSprite2 = altTargetIndex = spriteIndex = lastTo = -1;
+				moveSprite2 = altTargetIndex = spriteIndex = lastTo = hoverIndex = -1;
 
 				int moverType = ChessByID(lastSelected);
 				if (GCanvas.hintFlag) {

@@ -1,5 +1,6 @@
 package org.briviro.test;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
@@ -17,8 +18,9 @@ import org.robolectric.annotation.GraphicsMode;
 
 /**
  * What the running game draws is on the virtual screen's pixels: images placed by their anchors,
- * a sprite drawn flipped through GraphicsHelper's command list, images cut by the clip on the
- * settings screen, and the translucent overlay while the activity is paused.
+ * a sprite drawn flipped through GraphicsHelper's command list and leaving it when its count runs
+ * out, images cut by the clip on the settings screen, and the translucent overlay while the
+ * activity is paused.
  */
 @RunWith(MidpTestRunner.class)
 @Config(qualifiers = "w480dp-h848dp")
@@ -73,16 +75,24 @@ public class GraphicsTest {
 			return shows(f, title, 7, 58) && shows(f, prompt, 240 - prompt.getWidth() / 2, 648);
 		}, 15000));
 
-		// a sprite the game keeps drawing (path -1, repeating), flipped upside down
+		// a sprite the game keeps drawing (path -1, repeating), flipped upside down; the list is
+		// empty on the title screen, so its id is 0
 		int sprite;
 		synchronized (GCanvas.instance) {
 			sprite = GraphicsHelper.addEntry(65, 300, GraphicsHelper.IMG_CHESSMAN2, -1, -2, 0, GraphicsHelper.FLIP_VERTICAL, 30);
+			assertFalse(GraphicsHelper.isEntryDone(sprite));
+			// recoloured images are kept apiece
+			assertEquals(png("7").getWidth(), GraphicsHelper.loadImage(7, true).getWidth());
+			assertEquals(png("8").getWidth(), GraphicsHelper.loadImage(8, true).getWidth());
 		}
+		assertEquals(0, sprite);
 		assertTrue(phone.waitFor(() -> shows(frame(), pieces, 0, 0, 350, 100, true, 65, 300), 15000));
 		assertFalse(shows(frame(), pieces, 65, 300));
+		// with its count at 0 it leaves the list, as any entry does
 		synchronized (GCanvas.instance) {
-			GraphicsHelper.removeEntry(sprite);
+			GraphicsHelper.setEntryWait(0, sprite);
 		}
+		assertTrue(phone.waitFor(() -> GraphicsHelper.indexOfId(sprite) < 0, 5000));
 
 		// main menu, then settings: each switch cell is clipped to 61 by 61, so the second image,
 		// drawn 61 pixels left of its cell, leaves the gap between the cells to the panel

@@ -1,6 +1,7 @@
 package org.briviro.test;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import java.util.Timer;
 import java.util.TreeSet;
@@ -13,9 +14,10 @@ import org.robolectric.annotation.Config;
 
 /**
  * The move rules as the engine holds them twice, CheckCanMove (the human's moves) and
- * generateMoves (the computer's), and the computer's search, on boards set up piece by piece,
- * without the app. Squares are (column 1..9, row 1..10); the human's pieces 0..15 start at
- * rows 7..10, the computer's 16..31 at rows 1..4.
+ * generateMoves (the computer's), the position's evaluation, the computer's search and the
+ * capture sprites a move drives, on boards set up piece by piece, without the app. Squares are
+ * (column 1..9, row 1..10); the human's pieces 0..15 start at rows 7..10, the computer's 16..31
+ * at rows 1..4.
  */
 @RunWith(MidpTestRunner.class)
 @Config(qualifiers = "w480dp-h848dp")
@@ -142,6 +144,32 @@ public class TimeRulesTest {
 		assertEquals(7, Time.ChessAll[1][5]);
 		assertEquals(32, Time.ChessAll[1][8]);
 		assertEquals(1, Time.turn);
+	}
+
+	@Test
+	public void evaluationCountsEveryEnemyPieceWhileTheGeneralIsAttacked() {
+		put(0, 5, 10);
+		put(16, 4, 1);
+		put(23, 5, 3);	// enemy chariot on the general's open file
+		int attacked = t.evaluatePosition(Time.ChessAll, Time.ChessOne, 0);
+		put(24, 9, 2);	// a second enemy chariot, later in the range, reaching no piece
+		assertTrue(t.evaluatePosition(Time.ChessAll, Time.ChessOne, 0) < attacked);
+	}
+
+	@Test
+	public void aMoveDrivesNoHoverSpriteLeftByAnEarlierCapture() {
+		GraphicsHelper.clearEntries();
+		t.kingRef = GraphicsHelper.addEntry(0, 0, 48, -1, 5, 1000, 0, 20);
+		int hover = t.hoverIndex = GraphicsHelper.addEntry(100, 100, 48, -1, -2, 0, 0, 20);
+		t.moveDistance = 6;
+		Time.turn = 0;
+		GCanvas.winlok = true;
+		t.tickCounter = 19;
+		t.fromX = 5;
+		t.comp_oldx = 4;
+		t.updateMoveAnimation();	// the move's first tick
+		t.updateMoveAnimation();	// its sprites are driven
+		assertEquals(100, GraphicsHelper.getEntryX(hover));
 	}
 
 	/** The computer's search at the hard level, as its timer task runs it; returns "piece>col,row". */

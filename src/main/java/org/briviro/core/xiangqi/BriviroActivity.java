@@ -222,7 +222,7 @@ public class BriviroActivity extends Activity implements
 			showExit();
 			ret = true;
 		} else {
-			ret = super.onKeyDown(keyCode, event);
+			ret = super.onKeyUp(keyCode, event);
 		}
 		return ret;
 	}

@@ -109,9 +109,10 @@ public class OptionMenuManager {
 				if (!filted) {
 					menu.add(Menu.CATEGORY_SYSTEM, id, order,
 							omi.getStringId());
-					id++;
 					order++;
 				}
+				// The id is the item's index in the list, hidden items included.
+				id++;
 			}
 		}
 	}

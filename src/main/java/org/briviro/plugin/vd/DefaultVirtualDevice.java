@@ -50,8 +50,8 @@ public class DefaultVirtualDevice implements VirtualDevice {
 	final static boolean[] PHYSICAL_KEY_STATES = new boolean[64];
 
 	/**
-	 * Key presses go to the display at once, but a release is held back. ACTION_UP only records
-	 * the key, and the daemon sends keyReleased after LONGPRESS_INTERVAL has passed. Until then
+	 * Key presses go to the display at once, but a release is held back. ACTION_UP records the
+	 * key, and the daemon sends keyReleased after LONGPRESS_INTERVAL has passed. Until then
 	 * the key's state stays true, so a quick re-press is sent as a repeat rather than a new press.
 	 */
 	public static final KeyEventListener PHYSICAL_KEY_EVENT_LISTENER = new KeyEventListener() {
@@ -70,26 +70,29 @@ public class DefaultVirtualDevice implements VirtualDevice {
                         while (true) {
 
                             // A zero in either field means no release is pending. Both are cleared
-                            // after dispatch, so each release is sent once.
-                            if (lastReleaseKeycode != 0 &&
-                                    lastReleaseTime != 0 &&
-                                    (SystemClock.uptimeMillis() -
-                                            lastReleaseTime) > LONGPRESS_INTERVAL) {
-                                Display.getCurrentDisplayAccess()
-                                        .keyReleased(lastReleaseKeycode);
-                                // The absolute value matches the slot that onKey uses, because
-                                // translated key codes may be negative.
-                                PHYSICAL_KEY_STATES[Math
-                                        .abs(lastReleaseKeycode)] = false;
+                            // after dispatch, so each release is sent once. The lock keeps a key-up
+                            // from being overwritten or cleared while a release goes out.
+                            synchronized (PHYSICAL_KEY_STATES) {
+                                if (lastReleaseKeycode != 0 &&
+                                        lastReleaseTime != 0 &&
+                                        (SystemClock.uptimeMillis() -
+                                                lastReleaseTime) > LONGPRESS_INTERVAL) {
+                                    Display.getCurrentDisplayAccess()
+                                            .keyReleased(lastReleaseKeycode);
+                                    // The absolute value matches the slot that onKey uses, because
+                                    // translated key codes may be negative.
+                                    PHYSICAL_KEY_STATES[Math
+                                            .abs(lastReleaseKeycode)] = false;
 
-                                Log.d(LOG_TAG,
-                                        "Dispatch fake physical key event type: "
-                                                + realKeyState[1] + " ["
-                                                + lastReleaseKeycode
-                                                + "]");
+                                    Log.d(LOG_TAG,
+                                            "Dispatch fake physical key event type: "
+                                                    + realKeyState[1] + " ["
+                                                    + lastReleaseKeycode
+                                                    + "]");
 
-                                lastReleaseKeycode = 0;
-                                lastReleaseTime = 0;
+                                    lastReleaseKeycode = 0;
+                                    lastReleaseTime = 0;
+                                }
                             }
 
                             try {
@@ -166,10 +169,16 @@ public class DefaultVirtualDevice implements VirtualDevice {
 
             case KeyEvent.ACTION_UP:
 
-                // Only the latest release is kept, so a newer ACTION_UP replaces one that is still
-                // pending.
-                lastReleaseTime = eventTime;
-                lastReleaseKeycode = keyCode;
+                // Only the latest release is kept. A pending release of another key goes out now,
+                // so that key is not left pressed.
+                synchronized (PHYSICAL_KEY_STATES) {
+                    if (lastReleaseKeycode != 0 && lastReleaseKeycode != keyCode) {
+                        Display.getCurrentDisplayAccess().keyReleased(lastReleaseKeycode);
+                        PHYSICAL_KEY_STATES[Math.abs(lastReleaseKeycode)] = false;
+                    }
+                    lastReleaseTime = eventTime;
+                    lastReleaseKeycode = keyCode;
+                }
 
                 return true;
 
