@@ -30,7 +30,7 @@ public class GameMIDlet extends MIDlet {
         // Repaints run every 100 ms from time zero.
         if (repaintTimer == null) {
             repaintTimer = new Timer();
-            repaintTimer.schedule(new RepaintTask(), 0L, (long) repaintInterval);
+            repaintTimer.schedule(new RepaintTask(), 0L, repaintInterval);
         }
     }
 

@@ -91,9 +91,6 @@ public class MediaManager {
 	/**播放媒体**/
     public void  playMedia(int mediaID){  
     	if(blnOpenBgSound){
-	    	AudioManager mgr;  
-	        mgr=(AudioManager)QiaoLiang.getActivity().getSystemService(Context.AUDIO_SERVICE);  
-	              
 	        MediaPlayer mp= mediaMap.get(mediaID); 
 	        // A track that is already playing is not restarted. A paused track resumes from where
 	        // it stopped.

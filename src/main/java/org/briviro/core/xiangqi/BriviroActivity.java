@@ -85,8 +85,7 @@ public class BriviroActivity extends Activity implements
 					toast.setText(text);
 					toast.show();
 				} else {
-					// Duration 1 is Toast.LENGTH_LONG.
-					toast = Toast.makeText(BriviroActivity.this, text, 1);
+					toast = Toast.makeText(BriviroActivity.this, text, Toast.LENGTH_LONG);
 					toast.setGravity(Gravity.CENTER, 0, 0);
 					toast.show();
 				}
