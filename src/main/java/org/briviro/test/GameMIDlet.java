@@ -16,7 +16,7 @@ public class GameMIDlet extends MIDlet {
 
     static short repaintInterval = 100;
     public static Timer repaintTimer;
-    public static Timer spareTimer;
+    public static Timer searchTimer;
     public static TimerTask tickTask;
     
     public GameMIDlet() {

@@ -69,7 +69,7 @@ public final class Time {
 	public static final int[] pieceWeight;
 	public static final int[] bonusValues;
 	public static Random random = new Random();
-	public static byte boardSize = 25;
+	public static byte searchWidth = 25;
 	public static byte searchDepth = 5;
 	/**
 	 * The final modifier only fixes the outer reference. The nested int arrays stay writable, so
@@ -124,8 +124,8 @@ public final class Time {
 	byte tickCounter;
 	byte moveDistance;
 	byte maxDepth;
-	byte player;
-	boolean isThinking;
+	byte searchDelay;
+	boolean searchPending;
 	int elapsedTime;
 	byte capturedPiece;
 	byte lastSelected;
@@ -673,8 +673,8 @@ public final class Time {
     	tickCounter = 0;
     	moveDistance = 0;
     	maxDepth = 12;
-    	player = 5;
-    	isThinking = false;
+    	searchDelay = 5;
+    	searchPending = false;
     	elapsedTime = 0;
     	capturedPiece = 32;
     	lastSelected = 32;
@@ -720,7 +720,7 @@ public final class Time {
 	void applyMoveState() {
 		cancelTimer();
 		canMove = false;
-		isThinking = false;
+		searchPending = false;
 	}
 
     void cleanChess(int[][] board, int[][] positions) {
@@ -767,7 +767,7 @@ public final class Time {
 	 */
 	void finishSearch() {
 		cancelTimer();
-		GameMIDlet.spareTimer.cancel();
+		GameMIDlet.searchTimer.cancel();
 	}
 
     boolean searchBestMove(int[][] board) {
@@ -788,9 +788,9 @@ public final class Time {
                     }
                 }
                 // Moves are first scored with a search two plies shallower and sorted by that
-                // score. Only the first boardSize entries are then searched at full depth.
+                // score. Only the first searchWidth entries are then searched at full depth.
                 sortByKey(scores, moveList, boardBytes, 0, count[0] - 1);
-                count[0] = Math.min(boardSize, count[0]);
+                count[0] = Math.min(searchWidth, count[0]);
             }
             int best = -10000;
             for (int i = 0; i < count[0]; i++) {
@@ -887,7 +887,7 @@ public final class Time {
                         side = (side != 0 ? 0 : 1);
                         return (-best);
                     }
-                    nextCount[0] = Math.min(boardSize, nextCount[0]);
+                    nextCount[0] = Math.min(searchWidth, nextCount[0]);
                 }
                 int best = -10000;
                 for (i = 0; i < nextCount[0]; i++) {
@@ -2651,22 +2651,22 @@ public final class Time {
 
         switch (GCanvas.gameType) {
             case 0:// 普通人机
-                boardSize = 30;
-                // Hard mode lowers boardSize to 25 and uses search depth 3 instead of 1.
+                searchWidth = 30;
+                // Hard mode lowers searchWidth to 25 and uses search depth 3 instead of 1.
                 if (GCanvas.isHard) {
                     searchDepth = 3;
-                    boardSize = 25;
+                    searchWidth = 25;
                 } else {
                     searchDepth = 1;
                 }
 
                 break;
             case 1:// 关卡
-                boardSize = 10;
+                searchWidth = 10;
                 searchDepth = 5;
                 break;
             case 2:// 挑战
-                boardSize = 30;
+                searchWidth = 30;
                 searchDepth = 1;
                 break;
             default:
@@ -2813,8 +2813,8 @@ public final class Time {
 
                         moveChess(SelectChess, new int[] { ChessX, ChessY });
 
-                        // The move is handed to the other side, and isThinking, player and winlok
-                        // are set so this side cannot move until turn returns to 0.
+                        // The move is handed to the other side, and searchPending, searchDelay and
+                        // winlok are set so this side cannot move until turn returns to 0.
                         turn = 1;
                         SelectChess = 32;
 
@@ -2824,8 +2824,8 @@ public final class Time {
                         // 音效
                         playMusic(5);
 
-                        isThinking = true;
-                        player = 7;
+                        searchPending = true;
+                        searchDelay = 7;
                         GCanvas.winlok = true;
 
                     } else {
@@ -3841,7 +3841,7 @@ public final class Time {
 	 */
 	void onGameOver() {
 		cancelTimer();
-		isThinking = false;
+		searchPending = false;
 	}
 
     /**
@@ -4300,19 +4300,19 @@ public final class Time {
             if (maxDepth > 0) {
                 maxDepth = 0;
             }
-            if (GCanvas.winlok && isThinking && maxDepth == 0) {
-                // Counts down one per call. For example, player 3 holds the restart for 3
+            if (GCanvas.winlok && searchPending && maxDepth == 0) {
+                // Counts down one per call. For example, searchDelay 3 holds the restart for 3
                 // calls and starts the timer on the 4th.
-                if (player > 0) {
-                    player--;
+                if (searchDelay > 0) {
+                    searchDelay--;
                 } else {
                     // Starts a fresh Timer whose TickTask runs every 50 ms after no initial delay;
-                    // Timer.schedule uses fixed-delay timing. Clearing isThinking right after
+                    // Timer.schedule uses fixed-delay timing. Clearing searchPending right after
                     // means only one timer is created per pending restart.
-                    GameMIDlet.spareTimer = new Timer();
+                    GameMIDlet.searchTimer = new Timer();
                     GameMIDlet.tickTask = new TickTask();
-                    GameMIDlet.spareTimer.schedule(GameMIDlet.tickTask, 0L, 50L);
-                    isThinking = false;
+                    GameMIDlet.searchTimer.schedule(GameMIDlet.tickTask, 0L, 50L);
+                    searchPending = false;
                 }
             }
             // The pending move is applied once and canMove is cleared. cursorIndex is recorded

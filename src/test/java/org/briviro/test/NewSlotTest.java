@@ -86,7 +86,7 @@ public class NewSlotTest {
 		assertArrayEquals(Play.STANDARD, Play.board(s));
 		assertTrue(Play.shows(s, 400, 120, "lev", 0, 0, 60, 40)); // the hard label
 		assertEquals(3, Time.searchDepth);
-		assertEquals(25, Time.boardSize);
+		assertEquals(25, Time.searchWidth);
 		assertFalse(GCanvas.winlok);
 	}
 }

@@ -175,9 +175,9 @@ public class TimeRulesTest {
 	/** The computer's search at the hard level, as its timer task runs it; returns "piece>col,row". */
 	private String search() {
 		Time.searchDepth = 3;
-		Time.boardSize = 25;
+		Time.searchWidth = 25;
 		Time.turn = 1;
-		GameMIDlet.spareTimer = new Timer();
+		GameMIDlet.searchTimer = new Timer();
 		t.runSearch();
 		assertEquals(true, t.canMove);
 		return Time.lastSelectChess + ">" + Time.bestTarget[0] + "," + Time.bestTarget[1];
