@@ -35,9 +35,9 @@ public final class Time {
     static int lastSelectChess;
 	static int turn;
 	static int[] bestTarget;
-	public static final int[] levelsA;
-	public static final int[] levelsB;
-	public static final int[] kindTable;
+	public static final int[] pieceKinds;
+	public static final int[] pieceTypes;
+	public static final int[] pieceSides;
 	/**
 	 * This initializer runs before the static block below that writes blankCodes[1], because
 	 * static initializers run in source order. Moving it after that block would throw
@@ -104,7 +104,7 @@ public final class Time {
 	ArrayList<int[][]> UndoList;
 	int waitFrame;
 	int mBugTime;
-	int[] activeLevels;
+	int[] activeKinds;
 	int[][] chessPositions;
 	volatile boolean canMove;
     int cursorIndex;
@@ -146,14 +146,14 @@ public final class Time {
     {
     	// Index 32 holds -1 in these tables, and 32 is the initial value of SelectChess,
     	// cursorIndex, capturedPiece and lastSelected.
-    	levelsA = new int[]{0, 1, 1, 2, 2, 3, 3, 4, 4, 5, 5, 6, 6, 6, 6, 6, 7, 8, 8, 9, 9, 10, 10, 11, 11, 12, 12, 13, 13, 13, 13, 13, -1};
-    	levelsB = new int[]{0, 1, 1, 2, 2, 3, 3, 4, 4, 5, 5, 6, 6, 6, 6, 6, 0, 1, 1, 2, 2, 3, 3, 4, 4, 5, 5, 6, 6, 6, 6, 6, -1};
-    	kindTable = new int[33];
+    	pieceKinds = new int[]{0, 1, 1, 2, 2, 3, 3, 4, 4, 5, 5, 6, 6, 6, 6, 6, 7, 8, 8, 9, 9, 10, 10, 11, 11, 12, 12, 13, 13, 13, 13, 13, -1};
+    	pieceTypes = new int[]{0, 1, 1, 2, 2, 3, 3, 4, 4, 5, 5, 6, 6, 6, 6, 6, 0, 1, 1, 2, 2, 3, 3, 4, 4, 5, 5, 6, 6, 6, 6, 6, -1};
+    	pieceSides = new int[33];
     	// The fill runs up to index 32 inclusive, so the -1 below must be written after it, or
     	// index 32 would end up as 1.
-    	Arrays.fill(kindTable, 16, 33, 1);
-    	kindTable[32] = -1;
-    	// blankCodes[k] and rangeEnd[k] are the first and last index of the half where kindTable
+    	Arrays.fill(pieceSides, 16, 33, 1);
+    	pieceSides[32] = -1;
+    	// blankCodes[k] and rangeEnd[k] are the first and last index of the half where pieceSides
     	// holds k: 0..15 for k = 0 and 16..31 for k = 1.
     	blankCodes[1] = 16;
     	rangeEnd = new int[]{15, 31};
@@ -651,9 +651,9 @@ public final class Time {
     	UndoList = new ArrayList<int[][]>();
     	waitFrame = 0;
     	mBugTime = 0;
-    	// This shares the levelsA array itself, not a copy, so writes through activeLevels change
-    	// levelsA for every instance.
-    	activeLevels = levelsA;
+    	// This shares the pieceKinds array itself, not a copy, so writes through activeKinds change
+    	// pieceKinds for every instance.
+    	activeKinds = pieceKinds;
     	chessPositions = new int[32][2];
     	canMove = false;
     	cursorIndex = 32;
@@ -830,8 +830,8 @@ public final class Time {
         int fromCol = positions[piece][1];
         int capturedPiece = 32;
         // Only a piece of the side not to move counts as a capture. An empty square reads
-        // kindTable[32], so kindTable needs at least 33 entries.
-        if (kindTable[board[move[0]][move[1]]] == (side != 0 ? 0 : 1)) {
+        // pieceSides[32], so pieceSides needs at least 33 entries.
+        if (pieceSides[board[move[0]][move[1]]] == (side != 0 ? 0 : 1)) {
             capturedPiece = board[move[0]][move[1]];
             if (capturedPiece == 0 || capturedPiece == 16) {
                 // Capturing piece 0 or 16 ends the line at once with 9999; this return comes
@@ -952,12 +952,12 @@ public final class Time {
             }
         }
         for (i = 0; i < 32; i++) {
-            int type = levelsB[i];
+            int type = pieceTypes[i];
             values[i] = (discountedCosts[type] + values[i] * pieceWeight[type]);
             switch(type) {
                 case 6:
                     // Type 6 pieces get a square bonus looked up by their side, column, then row.
-                    values[i] += bonusValues[patternTable[kindTable[i]][positions[i][1]][positions[i][0]]];
+                    values[i] += bonusValues[patternTable[pieceSides[i]][positions[i][1]][positions[i][0]]];
                     break;
             }
         }
@@ -967,7 +967,7 @@ public final class Time {
                     // Same-side reach counts as defence and adds 20% of the target's value, but
                     // only for the first defender. Enemy reach adds 25% every time. A target worth
                     // 300 gives 60 and 75 (integer division truncates).
-                    if (kindTable[i] == kindTable[j]) {
+                    if (pieceSides[i] == pieceSides[j]) {
                         // attackCounts ends up as defenders minus attackers; a negative value
                         // means the piece is attacked more often than it is defended.
                         attackCounts[j]++;
@@ -1627,16 +1627,16 @@ public final class Time {
 	}
 
 	boolean isOwnPiece(int x, int y, int[][] chessTable) {
-		// Squares hold 0..31 or 32 for empty, so kindTable needs at least 33 entries. This returns
-		// true for any nonzero kind.
-		return (kindTable[chessTable[x][y]] != 0) ? true : false;
+		// Squares hold 0..31 or 32 for empty, so pieceSides needs at least 33 entries. This returns
+		// true for any nonzero side.
+		return (pieceSides[chessTable[x][y]] != 0) ? true : false;
 
 	}
 
 	boolean isEnemyPiece(int x, int y, int[][] chessTable) {
-		// This returns true for every kind other than 1, which includes an empty square whenever
-		// kindTable[32] is not 1.
-		return (kindTable[chessTable[x][y]] != 1) ? true : false;
+		// This returns true for every side other than 1, which includes an empty square whenever
+		// pieceSides[32] is not 1.
+		return (pieceSides[chessTable[x][y]] != 1) ? true : false;
 	}
 
 	boolean isEmpty(int x, int y, int[][] chessTable) {
@@ -4468,21 +4468,21 @@ public final class Time {
 
 	boolean CheckCanMove(int[][] buffer, int pieceIdx, int[] from, int[] to) {
 		// Outside the allowed squares, only kinds 0 and 7 can still pass, in the else branch.
-		if (isAllowedSquare(activeLevels[pieceIdx], to)) {
-			if (kindTable[pieceIdx] == 0) {
-				// The empty check comes first, so kindTable only sees piece indices. A same-side
+		if (isAllowedSquare(activeKinds[pieceIdx], to)) {
+			if (pieceSides[pieceIdx] == 0) {
+				// The empty check comes first, so pieceSides only sees piece indices. A same-side
 				// target is refused.
 				if (buffer[to[0]][to[1]] != 32
-						&& kindTable[buffer[to[0]][to[1]]] == 0)
+						&& pieceSides[buffer[to[0]][to[1]]] == 0)
 					return false;
-			} else if (kindTable[pieceIdx] == 1
+			} else if (pieceSides[pieceIdx] == 1
 					&& buffer[to[0]][to[1]] != 32
-					&& kindTable[buffer[to[0]][to[1]]] == 1) {
+					&& pieceSides[buffer[to[0]][to[1]]] == 1) {
 				return false;
 			}
 			int i8;
 			int j8;
-			switch (activeLevels[pieceIdx]) {
+			switch (activeKinds[pieceIdx]) {
 			case 0:
 			case 7:
 				if (Math.abs(from[1] - to[1]) + Math.abs(to[0] - from[0]) > 1)
@@ -4678,24 +4678,24 @@ public final class Time {
 			}
 			return true;
 		} else {
-			if (activeLevels[pieceIdx] != 0 && activeLevels[pieceIdx] != 7)
+			if (activeKinds[pieceIdx] != 0 && activeKinds[pieceIdx] != 7)
 				return false;
 			// a general may leave its palace only to take the facing general
-			if (activeLevels[pieceIdx] == 0
-					&& activeLevels[buffer[to[0]][to[1]]] == 7) {
+			if (activeKinds[pieceIdx] == 0
+					&& activeKinds[buffer[to[0]][to[1]]] == 7) {
 				// This scans toward row 1 in the general's own column. Only a clear line to a kind
 				// 7 piece allows the move.
 				for (int k = from[1] - 1; k > 0; k--) {
 					if (buffer[from[0]][k] != 32)
-						return activeLevels[buffer[from[0]][k]] == 7;
+						return activeKinds[buffer[from[0]][k]] == 7;
 				}
 				return false;
 			}
-			if (activeLevels[buffer[to[0]][to[1]]] == 0) {
+			if (activeKinds[buffer[to[0]][to[1]]] == 0) {
 				// This scans toward row 10 the same way, looking for a kind 0 piece.
 				for (int k = from[1] + 1; k < 11; k++) {
 					if (buffer[from[0]][k] != 32)
-						return activeLevels[buffer[from[0]][k]] == 0;
+						return activeKinds[buffer[from[0]][k]] == 0;
 				}
 				return false;
 			}

@@ -52,7 +52,7 @@ public class TimeRulesTest {
 				}
 			}
 		}
-		Time.side = Time.kindTable[id];
+		Time.side = Time.pieceSides[id];
 		byte[] who = new byte[125];
 		byte[][] moves = new byte[125][2];
 		int[] n = new int[1];
