@@ -100,7 +100,7 @@ public final class Time {
 	byte[] pieceRanks;
 	byte[] chessBuffer;
 	int[][] boardCells;
-	int[][] blockedSquares;
+	int[][] captureSprites;
 	ArrayList<int[][]> UndoList;
 	int waitFrame;
 	int mBugTime;
@@ -112,18 +112,18 @@ public final class Time {
     int animFrame;
 	short[][] moveHistory;
     int particleStep;
-    int depth;
-	int kingRef;
-	int lastTo;
+    int animTick;
+	int markerSprite;
+	int moverSprite;
     int moveSprite2;
-    int lastSprite;
-    int altTargetIndex;
-    int hoverIndex;
-    int spriteIndex;
+    int lastTargetSprite;
+    int trailSprite;
+    int effectSprite;
+    int targetSprite;
 	byte moveStep;
 	byte tickCounter;
-	byte moveDistance;
-	byte maxDepth;
+	byte effectSpeed;
+	byte holdFrames;
 	byte searchDelay;
 	boolean searchPending;
 	int elapsedTime;
@@ -647,7 +647,7 @@ public final class Time {
     	int[][] chessBoard = new int[][]{arrayX0, arrayX1, arrayX2, arrayX3, arrayX4, arrayX5, arrayX6, arrayX7, arrayX8, arrayX9, arrayX10};
     	this.boardCells = chessBoard;
     	// Three rows of four, with every entry starting at -1.
-    	this.blockedSquares = new int[][]{{-1, -1, -1, -1}, {-1, -1, -1, -1}, {-1, -1, -1, -1}};
+    	this.captureSprites = new int[][]{{-1, -1, -1, -1}, {-1, -1, -1, -1}, {-1, -1, -1, -1}};
     	UndoList = new ArrayList<int[][]>();
     	waitFrame = 0;
     	mBugTime = 0;
@@ -661,18 +661,18 @@ public final class Time {
     	animFrame = 0;
     	moveHistory = new short[35][7];
     	particleStep = 0;
-    	depth = 0;
-    	kingRef = -1;
-    	lastTo = -1;
+    	animTick = 0;
+    	markerSprite = -1;
+    	moverSprite = -1;
     	moveSprite2 = -1;
-    	lastSprite = -1;
-    	altTargetIndex = -1;
-    	hoverIndex = -1;
-    	spriteIndex = -1;
+    	lastTargetSprite = -1;
+    	trailSprite = -1;
+    	effectSprite = -1;
+    	targetSprite = -1;
     	moveStep = 0;
     	tickCounter = 0;
-    	moveDistance = 0;
-    	maxDepth = 12;
+    	effectSpeed = 0;
+    	holdFrames = 12;
     	searchDelay = 5;
     	searchPending = false;
     	elapsedTime = 0;
@@ -2753,10 +2753,10 @@ public final class Time {
     }
 
     public void releaseBlocked() {
-        // Removes all 12 sprites but keeps their handles in blockedSquares.
+        // Removes all 12 sprites but keeps their handles in captureSprites.
         for (int i = 0; i < 3; i++) {
             for (int j = 0; j < 4; j++) {
-                GraphicsHelper.removeEntry(blockedSquares[i][j]);
+                GraphicsHelper.removeEntry(captureSprites[i][j]);
             }
         }
 
@@ -2764,17 +2764,17 @@ public final class Time {
 
     public void refillSlots(int xIndex, int yIndex) {
         for (int i = 0; i < 4; i++) {
-            GraphicsHelper.removeEntry(blockedSquares[0][i]);
+            GraphicsHelper.removeEntry(captureSprites[0][i]);
             // Rows shift up by one. Row 0's sprites are removed, and row 2 briefly shares handles
             // with row 1 until the new sprites are assigned below.
-            blockedSquares[0][i] = blockedSquares[1][i];
-            blockedSquares[1][i] = blockedSquares[2][i];
+            captureSprites[0][i] = captureSprites[1][i];
+            captureSprites[1][i] = captureSprites[2][i];
 
         }
-        blockedSquares[2][0] = GraphicsHelper.addEntry(xIndex - 3, yIndex - 12, 0, 63, -2, 6, 0, 11);
-        blockedSquares[2][1] = GraphicsHelper.addEntry(xIndex - 3, yIndex - 12, 0, 64, -2, 6, 0, 11);
-        blockedSquares[2][2] = GraphicsHelper.addEntry(xIndex - 3, yIndex - 12, 0, 65, -2, 6, 0, 11);
-        blockedSquares[2][3] = GraphicsHelper.addEntry(xIndex + 2, yIndex + 2, 0, 66, -2, 6, 0, 10);
+        captureSprites[2][0] = GraphicsHelper.addEntry(xIndex - 3, yIndex - 12, 0, 63, -2, 6, 0, 11);
+        captureSprites[2][1] = GraphicsHelper.addEntry(xIndex - 3, yIndex - 12, 0, 64, -2, 6, 0, 11);
+        captureSprites[2][2] = GraphicsHelper.addEntry(xIndex - 3, yIndex - 12, 0, 65, -2, 6, 0, 11);
+        captureSprites[2][3] = GraphicsHelper.addEntry(xIndex + 2, yIndex + 2, 0, 66, -2, 6, 0, 10);
     }
 
     public void processPlayTouch(int event) {
@@ -3093,44 +3093,44 @@ public final class Time {
 	}
 
 	/**
-	 * Advances the move animation by one tick, then runs win or loss handling once kingRef's timer
-	 * reads -9999. Board squares are 18 px: column c maps to x = c * 18 - 2 and row r to y = r *
-	 * 18 + 24. For example, square (3, 2) maps to (52, 60).
+	 * Advances the move animation by one tick, then runs win or loss handling once markerSprite's
+	 * timer reads -9999. Board squares are 18 px: column c maps to x = c * 18 - 2 and row r to y =
+	 * r * 18 + 24. For example, square (3, 2) maps to (52, 60).
 	 */
 	public void updateMoveAnimation() {
 		if (turn == 0 && GCanvas.winlok) {
 			// A tickCounter of 0 marks the start of a move. Jumping to 13 gives a lead-in of six
-			// increments (14 to 19) before depth starts counting. The depth == 1 branch then runs
-			// on the seventh call.
+			// increments (14 to 19) before animTick starts counting. The animTick == 1 branch then
+			// runs on the seventh call.
 			if (tickCounter == 0) {
 				if (capturedPiece < 32 && GCanvas.hintFlag) {
 					GraphicsHelper.addEntry(fromX * 18 - 2, colCursor * 18 + 30, 0, 48, 5, 0, 0,
 							20);
 					GraphicsHelper.addEntry(comp_oldx * 18 - 2, oldY * 18 + 30, 0, 48, 5, 0, 0, 20);
-					// kingRef is removed before it is re-added, so only one such sprite exists per
-					// move.
-					GraphicsHelper.removeEntry(kingRef);
-					kingRef = GraphicsHelper.addEntry(fromX * 18 - 2, colCursor * 18 + 30, 0,
+					// markerSprite is removed before it is re-added, so only one such sprite exists
+					// per move.
+					GraphicsHelper.removeEntry(markerSprite);
+					markerSprite = GraphicsHelper.addEntry(fromX * 18 - 2, colCursor * 18 + 30, 0,
 							48, 5, 1000, 0, 20);
 				}
 				tickCounter = (byte) 13;
 			}
 
-			// Once tickCounter passes 18 it stays at 19, and depth counts the calls made since the
-			// lead-in ended.
+			// Once tickCounter passes 18 it stays at 19, and animTick counts the calls made since
+			// the lead-in ended.
 			if (tickCounter > 18) {
-				depth += 1;
+				animTick += 1;
 			} else {
 				tickCounter += 1;
 			}
 
-			if (maxDepth > 0 && capturedPiece < 32 && !GCanvas.hintFlag) {
+			if (holdFrames > 0 && capturedPiece < 32 && !GCanvas.hintFlag) {
 			}
 
-			if (depth == 1) {
+			if (animTick == 1) {
 				// Cleared before any sprite of this move is created. The else branch only moves
 				// handles that are >= 0, so sprites from an earlier move are never driven.
-				moveSprite2 = altTargetIndex = spriteIndex = lastTo = hoverIndex = -1;
+				moveSprite2 = trailSprite = targetSprite = moverSprite = effectSprite = -1;
 
 				int moverType = ChessByID(lastSelected);
 				if (GCanvas.hintFlag) {
@@ -3143,33 +3143,33 @@ public final class Time {
 						case 0:
 							if (targetType == 0) {
 								// The value is 3 px per square of the summed offset. A two-square
-								// straight move gives 3 * 2 = 6 px per tick for hoverIndex.
-								moveDistance = (byte) (3 * (Math
+								// straight move gives 3 * 2 = 6 px per tick for effectSprite.
+								effectSpeed = (byte) (3 * (Math
 										.abs(fromX + colCursor - oldY - comp_oldx)));
-								spriteIndex = GraphicsHelper.addEntry(fromX * 18 - 2,
+								targetSprite = GraphicsHelper.addEntry(fromX * 18 - 2,
 										colCursor * 18 + 24, 0, 39, 5, 11,
 										0, 16);
 								GraphicsHelper.addEntry(comp_oldx * 18 - 2, oldY * 18 + 24, 0, 28,
 										8, 0, 2, 17);
-								hoverIndex = GraphicsHelper.addEntry(comp_oldx * 18 - 2, oldY * 18
+								effectSprite = GraphicsHelper.addEntry(comp_oldx * 18 - 2, oldY * 18
 										+ 24, 0, 61, -1, 5, 0, 17);
 								GraphicsHelper.addEntry(comp_oldx * 18 - 2, oldY * 18 + 24, 0, 21,
 										6, 8, 2, 17);
-								GraphicsHelper.setEntryDelay(10, kingRef);
+								GraphicsHelper.setEntryDelay(10, markerSprite);
 								GraphicsHelper.setEntryPos(comp_oldx * 18 - 2, oldY * 18 + 30,
-										kingRef);
+										markerSprite);
 							} else {
 								// The slide loop lands exactly only when moveStep divides 18.
 								// Valid values are 2, 3 and 6; a step of 4 would pass the target
 								// and never satisfy the arrival check.
 								moveStep = 2;
-								spriteIndex = GraphicsHelper.addEntry(fromX * 18 - 2, colCursor
+								targetSprite = GraphicsHelper.addEntry(fromX * 18 - 2, colCursor
 										* 18 + 24, 0, 39, 5, 4, 0, 16);
 								if (fromX == comp_oldx) {
 									if (colCursor > oldY) {
 										GraphicsHelper.addEntry(comp_oldx * 18 - 2, oldY * 18 + 24,
 												0, 26, 8, 0, 2, 14);
-										lastTo = GraphicsHelper.addEntry(comp_oldx * 18 - 2, oldY
+										moverSprite = GraphicsHelper.addEntry(comp_oldx * 18 - 2, oldY
 												* 18 + 24, 0, 23, 9, 8, 2, 14);
 										GraphicsHelper.addEntry(
 												fromX * 18 - 2,
@@ -3179,7 +3179,7 @@ public final class Time {
 									} else {
 										GraphicsHelper.addEntry(comp_oldx * 18 - 2, oldY * 18 + 24,
 												0, 27, 8, 0, 2, 17);
-										lastTo = GraphicsHelper.addEntry(comp_oldx * 18 - 2, oldY
+										moverSprite = GraphicsHelper.addEntry(comp_oldx * 18 - 2, oldY
 												* 18 + 24, 0, 24, 9, 8, 2, 14);
 										GraphicsHelper.addEntry(
 												fromX * 18 - 2,
@@ -3191,7 +3191,7 @@ public final class Time {
 									if (fromX > comp_oldx) {
 										GraphicsHelper.addEntry(comp_oldx * 18 - 2, oldY * 18 + 24,
 												0, 30, 8, 0, 3, 17);
-										lastTo = GraphicsHelper.addEntry(comp_oldx * 18 - 2, oldY
+										moverSprite = GraphicsHelper.addEntry(comp_oldx * 18 - 2, oldY
 												* 18 + 24, 0, 25, 9, 8, 3, 14);
 										GraphicsHelper.addEntry(
 												fromX * 18 - 2,
@@ -3201,7 +3201,7 @@ public final class Time {
 									} else {
 										GraphicsHelper.addEntry(comp_oldx * 18 - 2, oldY * 18 + 24,
 												0, 30, 8, 0, 2, 17);
-										lastTo = GraphicsHelper.addEntry(comp_oldx * 18 - 2, oldY
+										moverSprite = GraphicsHelper.addEntry(comp_oldx * 18 - 2, oldY
 												* 18 + 24, 0, 25, 9, 8, 2, 14);
 										GraphicsHelper.addEntry(
 												fromX * 18 - 2,
@@ -3213,20 +3213,20 @@ public final class Time {
 							}
 							break;
 						case 1:
-							spriteIndex = GraphicsHelper.addEntry(fromX * 18 - 2, colCursor * 18
+							targetSprite = GraphicsHelper.addEntry(fromX * 18 - 2, colCursor * 18
 									+ 24, 0, 39, 5, 4, 0, 16);
-							GraphicsHelper.setEntryDelay(10, kingRef);
+							GraphicsHelper.setEntryDelay(10, markerSprite);
 							if (colCursor > oldY) {
 								GraphicsHelper.addEntry(comp_oldx * 18 - 2, oldY * 18 + 24, 0, 42,
 										8, 0, 2, 14);
-								lastTo = GraphicsHelper.addEntry(comp_oldx * 18 - 2, oldY * 18 + 24,
+								moverSprite = GraphicsHelper.addEntry(comp_oldx * 18 - 2, oldY * 18 + 24,
 										0, 44, 3, 8, 2, 14);
 								GraphicsHelper.addEntry(fromX * 18 - 2, colCursor * 18 + 24, 0,
 										40, 9, 11, 2, 14);
 							} else if (colCursor < oldY) {
 								GraphicsHelper.addEntry(comp_oldx * 18 - 2, oldY * 18 + 24, 0, 43,
 										8, 0, 2, 17);
-								lastTo = GraphicsHelper.addEntry(comp_oldx * 18 - 2, oldY * 18 + 24,
+								moverSprite = GraphicsHelper.addEntry(comp_oldx * 18 - 2, oldY * 18 + 24,
 										0, 45, 3, 8, 2, 14);
 								GraphicsHelper.addEntry(fromX * 18 - 2, colCursor * 18 + 24, 0,
 										41, 9, 11, 2, 17);
@@ -3235,12 +3235,12 @@ public final class Time {
 						case 2:
 							moveStep = 6;
 							delay = 8;
-							spriteIndex = GraphicsHelper.addEntry(fromX * 18 - 2, colCursor * 18
+							targetSprite = GraphicsHelper.addEntry(fromX * 18 - 2, colCursor * 18
 									+ 24, 0, 39, 5, delay, 0, 16);
 							if (colCursor > oldY) {
 								GraphicsHelper.addEntry(comp_oldx * 18 - 2, oldY * 18 + 24, 0, 35,
 										4, 0, 2, 14);
-								lastTo = GraphicsHelper.addEntry(comp_oldx * 18 - 2, oldY * 18 + 24,
+								moverSprite = GraphicsHelper.addEntry(comp_oldx * 18 - 2, oldY * 18 + 24,
 										0, 33, 6, 4, 2, 14);
 								GraphicsHelper.addEntry(fromX * 18 - 2, colCursor * 18 + 24, 0,
 										37, 4, 10, 2, 17);
@@ -3249,7 +3249,7 @@ public final class Time {
 							} else {
 								GraphicsHelper.addEntry(comp_oldx * 18 - 2, oldY * 18 + 24, 0, 36,
 										4, 0, 2, 17);
-								lastTo = GraphicsHelper.addEntry(comp_oldx * 18 - 2, oldY * 18 + 24,
+								moverSprite = GraphicsHelper.addEntry(comp_oldx * 18 - 2, oldY * 18 + 24,
 										0, 34, 6, 4, 2, 14);
 								GraphicsHelper.addEntry(fromX * 18 - 2, colCursor * 18 + 24, 0,
 										38, 4, 10, 2, 17);
@@ -3259,18 +3259,18 @@ public final class Time {
 							break;
 						case 3:
 							moveStep = 6;
-							// lastSprite is removed before it is reassigned, so repeated moves do
-							// not accumulate this sprite.
-							GraphicsHelper.removeEntry(lastSprite);
-							spriteIndex = lastSprite = GraphicsHelper.addEntry(fromX * 18 - 2,
+							// lastTargetSprite is removed before it is reassigned, so repeated
+							// moves do not accumulate this sprite.
+							GraphicsHelper.removeEntry(lastTargetSprite);
+							targetSprite = lastTargetSprite = GraphicsHelper.addEntry(fromX * 18 - 2,
 									colCursor * 18 + 24, 0, 39, 5, delay, 0,
 									16);
 							// Each branch here matches one exact offset of two squares. Offsets of
-							// other sizes add no lastTo sprite.
+							// other sizes add no mover sprite.
 							if (fromX - comp_oldx == 2) {
 								GraphicsHelper.addEntry(comp_oldx * 18 - 2, oldY * 18 + 24, 0, 52,
 										4, 0, 3, 14);
-								lastTo = GraphicsHelper.addEntry(comp_oldx * 18 - 2, oldY * 18 + 24,
+								moverSprite = GraphicsHelper.addEntry(comp_oldx * 18 - 2, oldY * 18 + 24,
 										0, 53, 6, 4, 3, oldY + 15 - colCursor);
 								GraphicsHelper.addEntry(fromX * 18 - 2, colCursor * 18 + 24, 0,
 										52, 9, 10, 3, 14);
@@ -3278,7 +3278,7 @@ public final class Time {
 							if (fromX - comp_oldx == -2) {
 								GraphicsHelper.addEntry(comp_oldx * 18 - 2, oldY * 18 + 24, 0, 52,
 										4, 0, 2, 14);
-								lastTo = GraphicsHelper.addEntry(comp_oldx * 18 - 2, oldY * 18 + 24,
+								moverSprite = GraphicsHelper.addEntry(comp_oldx * 18 - 2, oldY * 18 + 24,
 										0, 53, 6, 4, 2, oldY + 15 - colCursor);
 								GraphicsHelper.addEntry(fromX * 18 - 2, colCursor * 18 + 24, 0,
 										52, 9, 10, 2, 14);
@@ -3286,7 +3286,7 @@ public final class Time {
 							if (colCursor - oldY == -2) {
 								GraphicsHelper.addEntry(comp_oldx * 18 - 2, oldY * 18 + 24, 0, 51,
 										4, 0, 3, 17);
-								lastTo = GraphicsHelper.addEntry(comp_oldx * 18 - 2, oldY * 18 + 24,
+								moverSprite = GraphicsHelper.addEntry(comp_oldx * 18 - 2, oldY * 18 + 24,
 										0, 55, 6, 4, 3, 17);
 								GraphicsHelper.addEntry(fromX * 18 - 2, colCursor * 18 + 24, 0,
 										51, 9, 10, 3, 17);
@@ -3294,7 +3294,7 @@ public final class Time {
 							if (colCursor - oldY == 2) {
 								GraphicsHelper.addEntry(comp_oldx * 18 - 2, oldY * 18 + 24, 0, 50,
 										4, 0, 2, 14);
-								lastTo = GraphicsHelper.addEntry(comp_oldx * 18 - 2, oldY * 18 + 24,
+								moverSprite = GraphicsHelper.addEntry(comp_oldx * 18 - 2, oldY * 18 + 24,
 										0, 54, 6, 4, 2, 14);
 								GraphicsHelper.addEntry(fromX * 18 - 2, colCursor * 18 + 24, 0,
 										50, 9, 10, 2, 14);
@@ -3307,41 +3307,41 @@ public final class Time {
 							// below.
 							delay = 3 * (Math
 									.abs(fromX + colCursor - oldY - comp_oldx) - 1);
-							GraphicsHelper.removeEntry(lastSprite);
-							spriteIndex = lastSprite = GraphicsHelper.addEntry(fromX * 18 - 2,
+							GraphicsHelper.removeEntry(lastTargetSprite);
+							targetSprite = lastTargetSprite = GraphicsHelper.addEntry(fromX * 18 - 2,
 									colCursor * 18 + 24, 0, 39, 5, delay, 0, 16);
 							if (fromX == comp_oldx) {
 								if (colCursor > oldY) {
-									lastTo = GraphicsHelper.addEntry(comp_oldx * 18 - 2, oldY * 18
+									moverSprite = GraphicsHelper.addEntry(comp_oldx * 18 - 2, oldY * 18
 											+ 24, 0, 10, 50, 0, 2, 14);
-									altTargetIndex = GraphicsHelper.addEntry(comp_oldx * 18 - 2,
+									trailSprite = GraphicsHelper.addEntry(comp_oldx * 18 - 2,
 											oldY * 18, 0, 49, 50, 0, 0, 15);
 								} else {
-									lastTo = GraphicsHelper.addEntry(comp_oldx * 18 - 2, oldY * 18
+									moverSprite = GraphicsHelper.addEntry(comp_oldx * 18 - 2, oldY * 18
 											+ 24, 0, 9, 50, 0, 2, 14);
-									altTargetIndex = GraphicsHelper.addEntry(comp_oldx * 18 - 2,
+									trailSprite = GraphicsHelper.addEntry(comp_oldx * 18 - 2,
 											oldY * 18 + 48, 0, 49, 50, 0, 0, 13);
 								}
 							} else {
 								if (fromX > comp_oldx) {
-									lastTo = GraphicsHelper.addEntry(comp_oldx * 18 - 2, oldY * 18
+									moverSprite = GraphicsHelper.addEntry(comp_oldx * 18 - 2, oldY * 18
 											+ 24, 0, 11, 50, 0, 3, 14);
-									altTargetIndex = GraphicsHelper.addEntry(comp_oldx * 18 - 2 - 24,
+									trailSprite = GraphicsHelper.addEntry(comp_oldx * 18 - 2 - 24,
 											oldY * 18 + 24, 0, 49, 50, 0, 0, 13);
 								} else {
-									lastTo = GraphicsHelper.addEntry(comp_oldx * 18 - 2, oldY * 18
+									moverSprite = GraphicsHelper.addEntry(comp_oldx * 18 - 2, oldY * 18
 											+ 24, 0, 11, 50, 0, 2, 14);
-									altTargetIndex = GraphicsHelper.addEntry(comp_oldx * 18 - 2 + 24,
+									trailSprite = GraphicsHelper.addEntry(comp_oldx * 18 - 2 + 24,
 											oldY * 18 + 24, 0, 49, 50, 0, 0, 13);
 								}
 							}
 							break;
 						case 5:
 							moveStep = 6;
-							moveDistance = (byte) (3 * (Math
+							effectSpeed = (byte) (3 * (Math
 									.abs(fromX + colCursor - oldY - comp_oldx)));
-							GraphicsHelper.removeEntry(lastSprite);
-							spriteIndex = lastSprite = GraphicsHelper.addEntry(fromX * 18 - 2,
+							GraphicsHelper.removeEntry(lastTargetSprite);
+							targetSprite = lastTargetSprite = GraphicsHelper.addEntry(fromX * 18 - 2,
 									colCursor * 18 + 24, 0, 39, 5, 6, 0, 16);
 							if (fromX == comp_oldx) {
 								if (colCursor > oldY) {
@@ -3349,22 +3349,22 @@ public final class Time {
 											16, 2, 0, 2, 14);
 									GraphicsHelper.addEntry(comp_oldx * 18 - 2, oldY * 18 + 24, 0,
 											19, -1, 2, 2, 14);
-									hoverIndex = GraphicsHelper.addEntry(comp_oldx * 18 - 2, oldY
+									effectSprite = GraphicsHelper.addEntry(comp_oldx * 18 - 2, oldY
 											* 18 + 24, 0, 60, -1, 2, 0, 17);
-									lastTo = GraphicsHelper.addEntry(comp_oldx * 18 - 2, oldY * 18
+									moverSprite = GraphicsHelper.addEntry(comp_oldx * 18 - 2, oldY * 18
 											+ 24, 0, 16, 40, 10, 2, 14);
-									altTargetIndex = GraphicsHelper.addEntry(comp_oldx * 18 - 2,
+									trailSprite = GraphicsHelper.addEntry(comp_oldx * 18 - 2,
 											oldY * 18, 0, 49, 42, 8, 0, 13);
 								} else {
 									GraphicsHelper.addEntry(comp_oldx * 18 - 2, oldY * 18 + 24, 0,
 											15, 2, 0, 2, 14);
 									GraphicsHelper.addEntry(comp_oldx * 18 - 2, oldY * 18 + 24, 0,
 											18, -1, 2, 2, 14);
-									hoverIndex = GraphicsHelper.addEntry(comp_oldx * 18 - 2, oldY
+									effectSprite = GraphicsHelper.addEntry(comp_oldx * 18 - 2, oldY
 											* 18 + 24, 0, 60, -1, 2, 0, 17);
-									lastTo = GraphicsHelper.addEntry(comp_oldx * 18 - 2, oldY * 18
+									moverSprite = GraphicsHelper.addEntry(comp_oldx * 18 - 2, oldY * 18
 											+ 24, 0, 15, 40, 10, 2, 14);
-									altTargetIndex = GraphicsHelper.addEntry(comp_oldx * 18 - 2,
+									trailSprite = GraphicsHelper.addEntry(comp_oldx * 18 - 2,
 											oldY * 18 + 48, 0, 49, 42, 8, 0, 15);
 								}
 							} else {
@@ -3373,22 +3373,22 @@ public final class Time {
 											17, 2, 0, 2, 14);
 									GraphicsHelper.addEntry(comp_oldx * 18 - 2, oldY * 18 + 24, 0,
 											20, -1, 2, 2, 14);
-									hoverIndex = GraphicsHelper.addEntry(comp_oldx * 18 - 2, oldY
+									effectSprite = GraphicsHelper.addEntry(comp_oldx * 18 - 2, oldY
 											* 18, 0, 60, -1, 2, 0, 17);
-									lastTo = GraphicsHelper.addEntry(comp_oldx * 18 - 2, oldY * 18
+									moverSprite = GraphicsHelper.addEntry(comp_oldx * 18 - 2, oldY * 18
 											+ 24, 0, 17, 42, 8, 2, 14);
-									altTargetIndex = GraphicsHelper.addEntry(comp_oldx * 18 - 2 - 24,
+									trailSprite = GraphicsHelper.addEntry(comp_oldx * 18 - 2 - 24,
 											oldY * 18 + 24, 0, 49, 42, 8, 0, 13);
 								} else {
 									GraphicsHelper.addEntry(comp_oldx * 18 - 2, oldY * 18 + 24, 0,
 											17, 2, 0, 3, 14);
 									GraphicsHelper.addEntry(comp_oldx * 18 - 2, oldY * 18 + 24, 0,
 											20, -1, 2, 3, 14);
-									hoverIndex = GraphicsHelper.addEntry(comp_oldx * 18 - 2, oldY
+									effectSprite = GraphicsHelper.addEntry(comp_oldx * 18 - 2, oldY
 											* 18, 0, 60, -1, 2, 0, 17);
-									lastTo = GraphicsHelper.addEntry(comp_oldx * 18 - 2, oldY * 18
+									moverSprite = GraphicsHelper.addEntry(comp_oldx * 18 - 2, oldY * 18
 											+ 24, 0, 17, 42, 8, 3, 14);
-									altTargetIndex = GraphicsHelper.addEntry(comp_oldx * 18 - 2 + 24,
+									trailSprite = GraphicsHelper.addEntry(comp_oldx * 18 - 2 + 24,
 											oldY * 18 + 24, 0, 49, 42, 8, 0, 13);
 								}
 							}
@@ -3396,20 +3396,20 @@ public final class Time {
 						case 6:
 							moveStep = 2;
 							delay = 9;
-							spriteIndex = GraphicsHelper.addEntry(fromX * 18 - 2, colCursor * 18
+							targetSprite = GraphicsHelper.addEntry(fromX * 18 - 2, colCursor * 18
 									+ 24, 0, 39, 5, delay, 0, 16);
 							if (fromX == comp_oldx) {
 								if (colCursor > oldY) {
 									GraphicsHelper.addEntry(comp_oldx * 18 - 2, oldY * 18 + 24, 0, 6,
 											12, 0, 2, 14);
-									lastTo = GraphicsHelper.addEntry(comp_oldx * 18 - 2, oldY * 18
+									moverSprite = GraphicsHelper.addEntry(comp_oldx * 18 - 2, oldY * 18
 											+ 24, 0, 3, 9, 12, 2, 14);
 									GraphicsHelper.addEntry(fromX * 18 - 2, colCursor * 18 + 24,
 											0, 0, 9, 21, 2, 14);
 								} else {
 									GraphicsHelper.addEntry(comp_oldx * 18 - 2, oldY * 18 + 24, 0, 7,
 											12, 0, 2, 17);
-									lastTo = GraphicsHelper.addEntry(comp_oldx * 18 - 2, oldY * 18
+									moverSprite = GraphicsHelper.addEntry(comp_oldx * 18 - 2, oldY * 18
 											+ 24, 0, 4, 9, 12, 2, 17);
 									GraphicsHelper.addEntry(fromX * 18 - 2, colCursor * 18 + 24,
 											0, 1, 9, 21, 2, 17);
@@ -3418,14 +3418,14 @@ public final class Time {
 								if (fromX > comp_oldx) {
 									GraphicsHelper.addEntry(comp_oldx * 18 - 2, oldY * 18 + 24, 0, 8,
 											12, 0, 3, 17);
-									lastTo = GraphicsHelper.addEntry(comp_oldx * 18 - 2, oldY * 18
+									moverSprite = GraphicsHelper.addEntry(comp_oldx * 18 - 2, oldY * 18
 											+ 24, 0, 5, 9, 12, 3, 17);
 									GraphicsHelper.addEntry(fromX * 18 - 2, colCursor * 18 + 24,
 											0, 2, 9, 21, 3, 17);
 								} else {
 									GraphicsHelper.addEntry(comp_oldx * 18 - 2, oldY * 18 + 24, 0, 8,
 											12, 0, 2, 17);
-									lastTo = GraphicsHelper.addEntry(comp_oldx * 18 - 2, oldY * 18
+									moverSprite = GraphicsHelper.addEntry(comp_oldx * 18 - 2, oldY * 18
 											+ 24, 0, 5, 9, 12, 2, 17);
 									GraphicsHelper.addEntry(fromX * 18 - 2, colCursor * 18 + 24,
 											0, 2, 9, 21, 2, 17);
@@ -3439,7 +3439,7 @@ public final class Time {
 						// start the hit animation of the captured piece
 						switch (targetType) {
 						case 0:
-							spriteIndex = -1;
+							targetSprite = -1;
 							if (colCursor > oldY) {
 								GraphicsHelper.addEntry(fromX * 18 - 2, colCursor * 18 + 24, 0,
 										22, delay, 0, 0, 14);
@@ -3449,7 +3449,7 @@ public final class Time {
 							}
 							break;
 						case 1:
-							spriteIndex = -1;
+							targetSprite = -1;
 							if (colCursor > oldY) {
 								GraphicsHelper.addEntry(fromX * 18 - 2, colCursor * 18 + 24, 0,
 										41, delay, 0, 0, 14);
@@ -3459,7 +3459,7 @@ public final class Time {
 							}
 							break;
 						case 2:
-							spriteIndex = -1;
+							targetSprite = -1;
 							if (colCursor > oldY) {
 								GraphicsHelper.addEntry(fromX * 18 - 2, colCursor * 18 + 24, 0,
 										32, delay, 0, 0, 14);
@@ -3519,7 +3519,7 @@ public final class Time {
 
 							break;
 						case 6:
-							spriteIndex = -1;
+							targetSprite = -1;
 							if (fromX == comp_oldx) {
 								if (colCursor > oldY) {
 									GraphicsHelper.addEntry(fromX * 18 - 2, colCursor * 18 + 24,
@@ -3544,148 +3544,148 @@ public final class Time {
 					}
 				}
 			} else {
-				if (lastTo >= 0
-						&& GraphicsHelper.getEntryDelay(lastTo) == -9999) {
+				if (moverSprite >= 0
+						&& GraphicsHelper.getEntryDelay(moverSprite) == -9999) {
 				}
-				// A timer of -1 or 0 is when lastTo may move. Each tick it steps toward the
+				// A timer of -1 or 0 is when moverSprite may move. Each tick it steps toward the
 				// mover's square (fromX, colCursor) and stops once its coordinate reaches the
 				// target.
-				if (lastTo >= 0
-						&& (GraphicsHelper.getEntryDelay(lastTo) == -1 || GraphicsHelper.getEntryDelay(lastTo) == (0))) {
+				if (moverSprite >= 0
+						&& (GraphicsHelper.getEntryDelay(moverSprite) == -1 || GraphicsHelper.getEntryDelay(moverSprite) == (0))) {
 					if (colCursor > oldY) {
-						if (GraphicsHelper.getEntryY(lastTo) < colCursor * 18 + 24) {
+						if (GraphicsHelper.getEntryY(moverSprite) < colCursor * 18 + 24) {
 							// Type 3 uses 3 px for a one-square step instead of moveStep.
 							if (ChessByID(lastSelected) == 3
 									&& colCursor - oldY == 1) {
-								GraphicsHelper.moveEntry(0, 3, lastTo);
+								GraphicsHelper.moveEntry(0, 3, moverSprite);
 							} else {
-								GraphicsHelper.moveEntry(0, moveStep, lastTo);
+								GraphicsHelper.moveEntry(0, moveStep, moverSprite);
 							}
 						}
 					} else if (colCursor < oldY) {
-						if (GraphicsHelper.getEntryY(lastTo) > colCursor * 18 + 24) {
+						if (GraphicsHelper.getEntryY(moverSprite) > colCursor * 18 + 24) {
 							if (ChessByID(lastSelected) == 3
 									&& colCursor - oldY == -1) {
-								GraphicsHelper.moveEntry(0, -3, lastTo);
+								GraphicsHelper.moveEntry(0, -3, moverSprite);
 							} else {
-								GraphicsHelper.moveEntry(0, -moveStep, lastTo);
+								GraphicsHelper.moveEntry(0, -moveStep, moverSprite);
 							}
 						}
 					}
 					if (fromX > comp_oldx) {
-						if (GraphicsHelper.getEntryX(lastTo) < fromX * 18 - 2) {
+						if (GraphicsHelper.getEntryX(moverSprite) < fromX * 18 - 2) {
 							if (ChessByID(lastSelected) == 3
 									&& fromX - comp_oldx == 1) {
-								GraphicsHelper.moveEntry(3, 0, lastTo);
+								GraphicsHelper.moveEntry(3, 0, moverSprite);
 							} else {
-								GraphicsHelper.moveEntry(moveStep, 0, lastTo);
+								GraphicsHelper.moveEntry(moveStep, 0, moverSprite);
 							}
 						}
 					} else if (fromX < comp_oldx) {
-						if (GraphicsHelper.getEntryX(lastTo) > fromX * 18 - 2) {
+						if (GraphicsHelper.getEntryX(moverSprite) > fromX * 18 - 2) {
 							if (ChessByID(lastSelected) == 3
 									&& fromX - comp_oldx == -1) {
-								GraphicsHelper.moveEntry(-3, 0, lastTo);
+								GraphicsHelper.moveEntry(-3, 0, moverSprite);
 							} else {
-								GraphicsHelper.moveEntry(-moveStep, 0, lastTo);
+								GraphicsHelper.moveEntry(-moveStep, 0, moverSprite);
 							}
 						}
 					}
-					// On arrival, kingRef's timer is capped at 5 and lastTo's frame at 9.
-					if (GraphicsHelper.getEntryY(lastTo) == colCursor * 18
+					// On arrival, markerSprite's timer is capped at 5 and moverSprite's frame at 9.
+					if (GraphicsHelper.getEntryY(moverSprite) == colCursor * 18
 							+ 24
-							&& fromX * 18 - 2 == GraphicsHelper.getEntryX(lastTo)) {
-						if (GraphicsHelper.getEntryDelay(kingRef) > (5)) {
-							GraphicsHelper.setEntryDelay(5, kingRef);
+							&& fromX * 18 - 2 == GraphicsHelper.getEntryX(moverSprite)) {
+						if (GraphicsHelper.getEntryDelay(markerSprite) > (5)) {
+							GraphicsHelper.setEntryDelay(5, markerSprite);
 						}
-						if (GraphicsHelper.getEntryRepeat(lastTo) > (9)) {
-							GraphicsHelper.setEntryWait((9), lastTo);
+						if (GraphicsHelper.getEntryRepeat(moverSprite) > (9)) {
+							GraphicsHelper.setEntryWait((9), moverSprite);
 						}
 					}
 				}
-				// Unlike lastTo, hoverIndex has no arrival test. It moves by moveDistance on every
-				// tick while its timer is -1 or 0.
-				if ((hoverIndex >= (0))
-						&& (GraphicsHelper.getEntryDelay(hoverIndex) == -1 || GraphicsHelper.getEntryDelay(hoverIndex) == (0))) {
+				// Unlike moverSprite, effectSprite has no arrival test. It moves by effectSpeed on
+				// every tick while its timer is -1 or 0.
+				if ((effectSprite >= (0))
+						&& (GraphicsHelper.getEntryDelay(effectSprite) == -1 || GraphicsHelper.getEntryDelay(effectSprite) == (0))) {
 					if (colCursor > oldY) {
-						GraphicsHelper.moveEntry(0, moveDistance, hoverIndex);
+						GraphicsHelper.moveEntry(0, effectSpeed, effectSprite);
 					}
 					if (colCursor < oldY) {
-						GraphicsHelper.moveEntry(0, -moveDistance, hoverIndex);
+						GraphicsHelper.moveEntry(0, -effectSpeed, effectSprite);
 					}
 					if (fromX > comp_oldx) {
-						GraphicsHelper.moveEntry(moveDistance, 0, hoverIndex);
+						GraphicsHelper.moveEntry(effectSpeed, 0, effectSprite);
 					}
 					if (fromX < comp_oldx) {
-						GraphicsHelper.moveEntry(-moveDistance, 0, hoverIndex);
+						GraphicsHelper.moveEntry(-effectSpeed, 0, effectSprite);
 					}
 				}
-				// This follows the same stepping rule as lastTo. The arrival test below reads
-				// lastTo's position, not this sprite's own.
-				if ((altTargetIndex >= (0))
-						&& (GraphicsHelper.getEntryDelay(altTargetIndex) == -1 || GraphicsHelper.getEntryDelay(altTargetIndex) == (0))) {
+				// This follows the same stepping rule as moverSprite. The arrival test below reads
+				// moverSprite's position, not this sprite's own.
+				if ((trailSprite >= (0))
+						&& (GraphicsHelper.getEntryDelay(trailSprite) == -1 || GraphicsHelper.getEntryDelay(trailSprite) == (0))) {
 					if (colCursor > oldY) {
-						if (GraphicsHelper.getEntryY(altTargetIndex) < colCursor * 18 + 24) {
+						if (GraphicsHelper.getEntryY(trailSprite) < colCursor * 18 + 24) {
 							if (ChessByID(lastSelected) == 3
 									&& colCursor - oldY == 1) {
-								GraphicsHelper.moveEntry(0, 3, altTargetIndex);
+								GraphicsHelper.moveEntry(0, 3, trailSprite);
 							} else {
-								GraphicsHelper.moveEntry(0, moveStep, altTargetIndex);
+								GraphicsHelper.moveEntry(0, moveStep, trailSprite);
 							}
 						}
 					} else if (colCursor < oldY) {
-						if (GraphicsHelper.getEntryY(altTargetIndex) > colCursor * 18 + 24) {
+						if (GraphicsHelper.getEntryY(trailSprite) > colCursor * 18 + 24) {
 							if (ChessByID(lastSelected) == 3
 									&& colCursor - oldY == -1) {
-								GraphicsHelper.moveEntry(0, -3, altTargetIndex);
+								GraphicsHelper.moveEntry(0, -3, trailSprite);
 							} else {
-								GraphicsHelper.moveEntry(0, -moveStep, altTargetIndex);
+								GraphicsHelper.moveEntry(0, -moveStep, trailSprite);
 							}
 						}
 					}
 					if (fromX > comp_oldx) {
-						if (GraphicsHelper.getEntryX(altTargetIndex) < fromX * 18 - 2) {
+						if (GraphicsHelper.getEntryX(trailSprite) < fromX * 18 - 2) {
 							if (ChessByID(lastSelected) == 3
 									&& fromX - comp_oldx == 1) {
-								GraphicsHelper.moveEntry(3, 0, altTargetIndex);
+								GraphicsHelper.moveEntry(3, 0, trailSprite);
 							} else {
-								GraphicsHelper.moveEntry(moveStep, 0, altTargetIndex);
+								GraphicsHelper.moveEntry(moveStep, 0, trailSprite);
 							}
 						}
 					} else if (fromX < comp_oldx) {
-						if (GraphicsHelper.getEntryX(altTargetIndex) > fromX * 18 - 2) {
+						if (GraphicsHelper.getEntryX(trailSprite) > fromX * 18 - 2) {
 							if (ChessByID(lastSelected) == 3
 									&& fromX - comp_oldx == -1) {
-								GraphicsHelper.moveEntry(-3, 0, altTargetIndex);
+								GraphicsHelper.moveEntry(-3, 0, trailSprite);
 							} else {
-								GraphicsHelper.moveEntry(-moveStep, 0, altTargetIndex);
+								GraphicsHelper.moveEntry(-moveStep, 0, trailSprite);
 							}
 						}
 					}
-					if (GraphicsHelper.getEntryY(lastTo) == colCursor * 18
+					if (GraphicsHelper.getEntryY(moverSprite) == colCursor * 18
 							+ 24
-							&& fromX * 18 - 2 == GraphicsHelper.getEntryX(lastTo)) {
-						if (GraphicsHelper.getEntryDelay(kingRef) > (5)) {
-							GraphicsHelper.setEntryDelay(5, kingRef);
+							&& fromX * 18 - 2 == GraphicsHelper.getEntryX(moverSprite)) {
+						if (GraphicsHelper.getEntryDelay(markerSprite) > (5)) {
+							GraphicsHelper.setEntryDelay(5, markerSprite);
 						}
-						GraphicsHelper.removeEntry(altTargetIndex);
+						GraphicsHelper.removeEntry(trailSprite);
 					}
 				}
 			}
-			// The -9999 timer on kingRef is the end signal this method reacts to. With no result
-			// pending (endResult 2), it re-arms the lead-in and clears winlok, which stops the
-			// block above.
-			if (GraphicsHelper.getEntryDelay(kingRef) == -9999) {
-				if (maxDepth > 0) {
-					maxDepth = 0;
+			// The -9999 timer on markerSprite is the end signal this method reacts to. With no
+			// result pending (endResult 2), it re-arms the lead-in and clears winlok, which stops
+			// the block above.
+			if (GraphicsHelper.getEntryDelay(markerSprite) == -9999) {
+				if (holdFrames > 0) {
+					holdFrames = 0;
 				}
-				if (maxDepth == 0) {
+				if (holdFrames == 0) {
 					GraphicsHelper.bgImage = null;
 					if (endResult == 2) {
-						maxDepth = 12;
+						holdFrames = 12;
 						GCanvas.winlok = false;
 
-						depth = 0;
+						animTick = 0;
 						tickCounter = 00;
 					}
 				}
@@ -3694,14 +3694,14 @@ public final class Time {
 		}
 		// This runs on every call while the signal holds. onGameOver is skipped only once
 		// endResult is back at 2.
-		if (GraphicsHelper.getEntryDelay(kingRef) == -9999) {
+		if (GraphicsHelper.getEntryDelay(markerSprite) == -9999) {
 			if (endResult != 2) {
 				onGameOver();
 			}
 
 			// This is the loss path. elapsedTime counts calls since the result appeared.
 			if (endResult == 1) {
-				maxDepth = 12;
+				holdFrames = 12;
 				GraphicsHelper.addImageId(82, 240, 424, 17, (byte) 0, 80);
 				elapsedTime += 1;
 				// These actions run once per result: music, the Lost counter for the current name,
@@ -3734,7 +3734,7 @@ public final class Time {
 					cursorIndex = 32;
 					SelectChess = 32;
 					resetGame();
-					depth = 0;
+					animTick = 0;
 					elapsedTime = 0;
 					tickCounter = 0;
 					animFrame = 0;
@@ -3749,20 +3749,20 @@ public final class Time {
 		if (turn == 1) {
 			updateChess();
 		}
-		// Draws 10 px left of spriteIndex's position while its timer is 0.
-		if (GraphicsHelper.getEntryDelay(spriteIndex) == (0)) {
-			drawChessAnimation(GraphicsHelper.getEntryX(spriteIndex) - 10,
-					GraphicsHelper.getEntryY(spriteIndex));
+		// Draws 10 px left of targetSprite's position while its timer is 0.
+		if (GraphicsHelper.getEntryDelay(targetSprite) == (0)) {
+			drawChessAnimation(GraphicsHelper.getEntryX(targetSprite) - 10,
+					GraphicsHelper.getEntryY(targetSprite));
 		}
 
 		// This is the win path, with the same 40-tick display as the loss path. gameType selects
 		// the follow-up: 0 restarts, 1 advances the stage, and 2 increments nane.
-		if (GraphicsHelper.getEntryDelay(kingRef) == -9999) {
+		if (GraphicsHelper.getEntryDelay(markerSprite) == -9999) {
 			if (endResult != 2) {
 				onGameOver();
 			}
 			if (endResult == 0) {
-				maxDepth = 12;
+				holdFrames = 12;
 				elapsedTime += 1;
 				// The Win counter is incremented and the undo list cleared only on the first tick
 				// of the result.
@@ -3778,7 +3778,7 @@ public final class Time {
 				GraphicsHelper.addImageId(72, 240, 424, 17, (byte) 0, 80);
 				if (elapsedTime > 40) {
 					elapsedTime = 0;
-					depth = 0;
+					animTick = 0;
 					switch (GCanvas.gameType) {
 					case 0:
 						resetGame();
@@ -3846,39 +3846,39 @@ public final class Time {
 
     /**
      * Drives one frame of the move animation from square (comp_oldx, oldY) to (ChessX,
-     * ChessY). It is meant to be called once per frame. On depth 1 it creates the sprites, on
+     * ChessY). It is meant to be called once per frame. On animTick 1 it creates the sprites, on
      * later steps it moves them, and once the marker reaches state -9999 it applies the pending
      * move.
      */
     public void updateChess() {
         // tickCounter 0 re-arms this setup. Setting it to 13 leaves 6 increments before it passes
-        // 18 and depth starts counting.
+        // 18 and animTick starts counting.
         if (tickCounter == 0 && capturedPiece < 32 && GCanvas.hintFlag) {
             // Square to pixel mapping: x becomes x*18-2, and y becomes y*18+30 for marker sprites
             // or y*18+24 for pieces. For example, square (4,3) is at (70,84) for the marker.
             GraphicsHelper.addEntry(ChessX * 18 - 2, ChessY * 18 + 30, 0, 48, 5, 0, 0, 20);
             GraphicsHelper.addEntry(comp_oldx * 18 - 2, oldY * 18 + 30, 0, 48, 5, 0, 0, 20);
             // The old marker is removed before its replacement is stored, so only one sprite is
-            // held in kingRef.
-            GraphicsHelper.removeEntry(kingRef);
-            kingRef = GraphicsHelper.addEntry(ChessX * 18 - 2, ChessY * 18 + 30, 0, 48, 5, 1000, 0, 20);
+            // held in markerSprite.
+            GraphicsHelper.removeEntry(markerSprite);
+            markerSprite = GraphicsHelper.addEntry(ChessX * 18 - 2, ChessY * 18 + 30, 0, 48, 5, 1000, 0, 20);
             tickCounter = 13;
         }
-        // depth only grows after tickCounter passes 18. Starting from the 13 set above,
-        // depth first reaches 1 on the seventh call.
+        // animTick only grows after tickCounter passes 18. Starting from the 13 set above,
+        // animTick first reaches 1 on the seventh call.
         if (tickCounter > 18) {
-            depth++;
+            animTick++;
         } else {
             tickCounter++;
         }
-        if (maxDepth > 0 && capturedPiece < 32 && !GCanvas.hintFlag) {}
-        // depth grows on every later call, so sprite creation runs exactly once per move. Every
+        if (holdFrames > 0 && capturedPiece < 32 && !GCanvas.hintFlag) {}
+        // animTick grows on every later call, so sprite creation runs exactly once per move. Every
         // call before or after it takes the movement branch.
-        if (depth == 1) {
+        if (animTick == 1) {
             // first step: create the sprites for the moving piece and the captured one
-            lastTo = -1;
+            moverSprite = -1;
             moveSprite2 = -1;
-            altTargetIndex = -1;
+            trailSprite = -1;
             int movingType = ChessByID(lastSelected);
             if (GCanvas.hintFlag && capturedPiece < 32) {
                 int targetType = ChessByID(capturedPiece);
@@ -3893,56 +3893,56 @@ public final class Time {
                             // the origin square.
                             if (targetType == 0) {
                                 // The step count uses the signed sum of both offsets. For example,
-                                // moving from (2,3) to (2,7) gives |2+7-3-2| = 4, so moveDistance
+                                // moving from (2,3) to (2,7) gives |2+7-3-2| = 4, so effectSpeed
                                 // is 12.
-                                moveDistance = (byte) (Math.abs(ChessX + ChessY - oldY - comp_oldx) * 3);
-                                spriteIndex = GraphicsHelper.addEntry(ChessX * 18 - 2, ChessY * 18 + 24, 0, 39, 5, 11, 0, 16);
+                                effectSpeed = (byte) (Math.abs(ChessX + ChessY - oldY - comp_oldx) * 3);
+                                targetSprite = GraphicsHelper.addEntry(ChessX * 18 - 2, ChessY * 18 + 24, 0, 39, 5, 11, 0, 16);
                                 GraphicsHelper.addEntry(comp_oldx * 18 - 2, oldY * 18 + 24, 0, 29, 8, 0, 0, 17);
-                                hoverIndex = GraphicsHelper.addEntry(comp_oldx * 18 - 2, oldY * 18 + 24, 0, 61, -1, 5, 0, 17);
+                                effectSprite = GraphicsHelper.addEntry(comp_oldx * 18 - 2, oldY * 18 + 24, 0, 61, -1, 5, 0, 17);
                                 GraphicsHelper.addEntry(comp_oldx * 18 - 2, oldY * 18 + 24, 0, 22, 6, 8, 0, 17);
-                                GraphicsHelper.setEntryDelay(10, kingRef);
-                                GraphicsHelper.setEntryPos(comp_oldx * 18 - 2, oldY * 18 + 30, kingRef);
+                                GraphicsHelper.setEntryDelay(10, markerSprite);
+                                GraphicsHelper.setEntryPos(comp_oldx * 18 - 2, oldY * 18 + 30, markerSprite);
                                 break;
                             }
                             moveStep = 2;
-                            spriteIndex = GraphicsHelper.addEntry(ChessX * 18 - 2, ChessY * 18 + 24, 0, 39, 5, 4, 0, 16);
+                            targetSprite = GraphicsHelper.addEntry(ChessX * 18 - 2, ChessY * 18 + 24, 0, 39, 5, 4, 0, 16);
                             if (ChessX == comp_oldx) {
                                 if (ChessY > oldY) {
                                     GraphicsHelper.addEntry(comp_oldx * 18 - 2, oldY * 18 + 24, 0, 26, 8, 0, 0, 14);
-                                    lastTo = GraphicsHelper.addEntry(comp_oldx * 18 - 2, oldY * 18 + 24, 0, 23, 9, 8, 0, 14);
+                                    moverSprite = GraphicsHelper.addEntry(comp_oldx * 18 - 2, oldY * 18 + 24, 0, 23, 9, 8, 0, 14);
                                     GraphicsHelper.addEntry(ChessX * 18 - 2, ChessY * 18 + 24, 0, 21, 9, 17, 0, 14);
                                     break;
                                 }
                                 GraphicsHelper.addEntry(comp_oldx * 18 - 2, oldY * 18 + 24, 0, 27, 8, 0, 0, 17);
-                                lastTo = GraphicsHelper.addEntry(comp_oldx * 18 - 2, oldY * 18 + 24, 0, 24, 9, 8, 0, 14);
+                                moverSprite = GraphicsHelper.addEntry(comp_oldx * 18 - 2, oldY * 18 + 24, 0, 24, 9, 8, 0, 14);
                                 GraphicsHelper.addEntry(ChessX * 18 - 2, ChessY * 18 + 24, 0, 22, 9, 17, 0, 17);
                                 break;
                             }
                             if (ChessX > comp_oldx) {
                                 GraphicsHelper.addEntry(comp_oldx * 18 - 2, oldY * 18 + 24, 0, 30, 8, 0, 1, 17);
-                                lastTo = GraphicsHelper.addEntry(comp_oldx * 18 - 2, oldY * 18 + 24, 0, 25, 9, 8, 1, 14);
+                                moverSprite = GraphicsHelper.addEntry(comp_oldx * 18 - 2, oldY * 18 + 24, 0, 25, 9, 8, 1, 14);
                                 GraphicsHelper.addEntry(ChessX * 18 - 2, ChessY * 18 + 24, 0, 21, 9, 17, 1, 17);
                                 break;
                             }
                             GraphicsHelper.addEntry(comp_oldx * 18 - 2, oldY * 18 + 24, 0, 30, 8, 0, 0, 17);
-                            lastTo = GraphicsHelper.addEntry(comp_oldx * 18 - 2, oldY * 18 + 24, 0, 25, 9, 8, 0, 14);
+                            moverSprite = GraphicsHelper.addEntry(comp_oldx * 18 - 2, oldY * 18 + 24, 0, 25, 9, 8, 0, 14);
                             GraphicsHelper.addEntry(ChessX * 18 - 2, ChessY * 18 + 24, 0, 21, 9, 17, 0, 17);
                             break;
                         }
                     case 1:
-                        spriteIndex = GraphicsHelper.addEntry(ChessX * 18 - 2, ChessY * 18 + 24, 0, 39, 5, 4, 0, 16);
-                        GraphicsHelper.setEntryDelay(10, kingRef);
+                        targetSprite = GraphicsHelper.addEntry(ChessX * 18 - 2, ChessY * 18 + 24, 0, 39, 5, 4, 0, 16);
+                        GraphicsHelper.setEntryDelay(10, markerSprite);
                         // Only vertical offsets create a mover. When ChessY equals oldY,
-                        // lastTo stays -1.
+                        // moverSprite stays -1.
                         if (ChessY > oldY) {
                             GraphicsHelper.addEntry(comp_oldx * 18 - 2, oldY * 18 + 24, 0, 42, 8, 0, 0, 14);
-                            lastTo = GraphicsHelper.addEntry(comp_oldx * 18 - 2, oldY * 18 + 24, 0, 44, 3, 8, 0, 14);
+                            moverSprite = GraphicsHelper.addEntry(comp_oldx * 18 - 2, oldY * 18 + 24, 0, 44, 3, 8, 0, 14);
                             GraphicsHelper.addEntry(ChessX * 18 - 2, ChessY * 18 + 24, 0, 40, 9, 11, 0, 14);
                             break;
                         }
                         if (ChessY < oldY) {
                             GraphicsHelper.addEntry(comp_oldx * 18 - 2, oldY * 18 + 24, 0, 43, 8, 0, 0, 17);
-                            lastTo = GraphicsHelper.addEntry(comp_oldx * 18 - 2, oldY * 18 + 24, 0, 45, 3, 8, 0, 14);
+                            moverSprite = GraphicsHelper.addEntry(comp_oldx * 18 - 2, oldY * 18 + 24, 0, 45, 3, 8, 0, 14);
                             GraphicsHelper.addEntry(ChessX * 18 - 2, ChessY * 18 + 24, 0, 41, 9, 11, 0, 17);
                         }
                         break;
@@ -3950,16 +3950,16 @@ public final class Time {
                         {
                             moveStep = 6;
                             delay = 8;
-                            spriteIndex = GraphicsHelper.addEntry(ChessX * 18 - 2, ChessY * 18 + 24, 0, 39, 5, delay, 0, 16);
+                            targetSprite = GraphicsHelper.addEntry(ChessX * 18 - 2, ChessY * 18 + 24, 0, 39, 5, delay, 0, 16);
                             if (ChessY > oldY) {
                                 GraphicsHelper.addEntry(comp_oldx * 18 - 2, oldY * 18 + 24, 0, 35, 4, 0, 0, 14);
-                                lastTo = GraphicsHelper.addEntry(comp_oldx * 18 - 2, oldY * 18 + 24, 0, 33, 6, 4, 0, 14);
+                                moverSprite = GraphicsHelper.addEntry(comp_oldx * 18 - 2, oldY * 18 + 24, 0, 33, 6, 4, 0, 14);
                                 GraphicsHelper.addEntry(ChessX * 18 - 2, ChessY * 18 + 24, 0, 37, 4, 10, 0, 17);
                                 GraphicsHelper.addEntry(ChessX * 18 - 2, ChessY * 18 + 24, 0, 31, 9, 14, 0, 17);
                                 break;
                             }
                             GraphicsHelper.addEntry(comp_oldx * 18 - 2, oldY * 18 + 24, 0, 36, 4, 0, 0, 17);
-                            lastTo = GraphicsHelper.addEntry(comp_oldx * 18 - 2, oldY * 18 + 24, 0, 34, 6, 4, 0, 14);
+                            moverSprite = GraphicsHelper.addEntry(comp_oldx * 18 - 2, oldY * 18 + 24, 0, 34, 6, 4, 0, 14);
                             GraphicsHelper.addEntry(ChessX * 18 - 2, ChessY * 18 + 24, 0, 38, 4, 10, 0, 17);
                             GraphicsHelper.addEntry(ChessX * 18 - 2, ChessY * 18 + 24, 0, 32, 9, 14, 0, 17);
                             break;
@@ -3967,29 +3967,29 @@ public final class Time {
                     case 3:
                         moveStep = 6;
                         // Types 3, 4 and 5 drop the previous target sprite before adding a new
-                        // one, so at most one sprite tracked by lastSprite exists at a time.
-                        GraphicsHelper.removeEntry(lastSprite);
-                        spriteIndex = lastSprite = GraphicsHelper.addEntry(ChessX * 18 - 2, ChessY * 18 + 24, 0, 39, 5, delay, 0, 16);
+                        // one, so at most one sprite tracked by lastTargetSprite exists at a time.
+                        GraphicsHelper.removeEntry(lastTargetSprite);
+                        targetSprite = lastTargetSprite = GraphicsHelper.addEntry(ChessX * 18 - 2, ChessY * 18 + 24, 0, 39, 5, delay, 0, 16);
                         // Only two-square moves along one axis create a mover here. Any other
-                        // offset leaves lastTo at -1, so nothing moves in later steps.
+                        // offset leaves moverSprite at -1, so nothing moves in later steps.
                         if (ChessX - comp_oldx == 2) {
                             GraphicsHelper.addEntry(comp_oldx * 18 - 2, oldY * 18 + 24, 0, 52, 4, 0, 1, 14);
-                            lastTo = GraphicsHelper.addEntry(comp_oldx * 18 - 2, oldY * 18 + 24, 0, 53, 6, 4, 1, oldY + 15 - ChessY);
+                            moverSprite = GraphicsHelper.addEntry(comp_oldx * 18 - 2, oldY * 18 + 24, 0, 53, 6, 4, 1, oldY + 15 - ChessY);
                             GraphicsHelper.addEntry(ChessX * 18 - 2, ChessY * 18 + 24, 0, 52, 9, 10, 1, 14);
                         }
                         if (ChessX - comp_oldx == -2) {
                             GraphicsHelper.addEntry(comp_oldx * 18 - 2, oldY * 18 + 24, 0, 52, 4, 0, 0, 14);
-                            lastTo = GraphicsHelper.addEntry(comp_oldx * 18 - 2, oldY * 18 + 24, 0, 53, 6, 4, 0, oldY + 15 - ChessY);
+                            moverSprite = GraphicsHelper.addEntry(comp_oldx * 18 - 2, oldY * 18 + 24, 0, 53, 6, 4, 0, oldY + 15 - ChessY);
                             GraphicsHelper.addEntry(ChessX * 18 - 2, ChessY * 18 + 24, 0, 52, 9, 10, 0, 14);
                         }
                         if (ChessY - oldY == -2) {
                             GraphicsHelper.addEntry(comp_oldx * 18 - 2, oldY * 18 + 24, 0, 51, 4, 0, 1, 17);
-                            lastTo = GraphicsHelper.addEntry(comp_oldx * 18 - 2, oldY * 18 + 24, 0, 55, 6, 4, 1, 17);
+                            moverSprite = GraphicsHelper.addEntry(comp_oldx * 18 - 2, oldY * 18 + 24, 0, 55, 6, 4, 1, 17);
                             GraphicsHelper.addEntry(ChessX * 18 - 2, ChessY * 18 + 24, 0, 51, 9, 10, 1, 17);
                         }
                         if (ChessY - oldY == 2) {
                             GraphicsHelper.addEntry(comp_oldx * 18 - 2, oldY * 18 + 24, 0, 50, 4, 0, 0, 14);
-                            lastTo = GraphicsHelper.addEntry(comp_oldx * 18 - 2, oldY * 18 + 24, 0, 54, 6, 4, 0, 14);
+                            moverSprite = GraphicsHelper.addEntry(comp_oldx * 18 - 2, oldY * 18 + 24, 0, 54, 6, 4, 0, 14);
                             GraphicsHelper.addEntry(ChessX * 18 - 2, ChessY * 18 + 24, 0, 50, 9, 10, 0, 14);
                         }
                         break;
@@ -3998,91 +3998,91 @@ public final class Time {
                         // The start delay grows with distance. A 5-square move gives (5-1)*3 = 12,
                         // and a 1-square move gives 0.
                         delay = (Math.abs(ChessX + ChessY - oldY - comp_oldx) - 1) * 3;
-                        GraphicsHelper.removeEntry(lastSprite);
-                        spriteIndex = lastSprite = GraphicsHelper.addEntry(ChessX * 18 - 2, ChessY * 18 + 24, 0, 39, 5, delay, 0, 16);
+                        GraphicsHelper.removeEntry(lastTargetSprite);
+                        targetSprite = lastTargetSprite = GraphicsHelper.addEntry(ChessX * 18 - 2, ChessY * 18 + 24, 0, 39, 5, delay, 0, 16);
                         if (ChessX == comp_oldx) {
                             if (ChessY > oldY) {
-                                lastTo = GraphicsHelper.addEntry(comp_oldx * 18 - 2, oldY * 18 + 24, 0, 10, 50, 0, 0, 14);
+                                moverSprite = GraphicsHelper.addEntry(comp_oldx * 18 - 2, oldY * 18 + 24, 0, 10, 50, 0, 0, 14);
                                 // The trail starts 24 px behind the mover, opposite the direction
                                 // of travel. It sits above the mover when moving down, below it
                                 // when moving up, and to the side otherwise.
-                                altTargetIndex = GraphicsHelper.addEntry(comp_oldx * 18 - 2, oldY * 18, 0, 49, 50, 0, 0, 15);
+                                trailSprite = GraphicsHelper.addEntry(comp_oldx * 18 - 2, oldY * 18, 0, 49, 50, 0, 0, 15);
                                 break;
                             }
-                            lastTo = GraphicsHelper.addEntry(comp_oldx * 18 - 2, oldY * 18 + 24, 0, 9, 50, 0, 0, 14);
-                            altTargetIndex = GraphicsHelper.addEntry(comp_oldx * 18 - 2, oldY * 18 + 48, 0, 49, 50, 0, 0, 13);
+                            moverSprite = GraphicsHelper.addEntry(comp_oldx * 18 - 2, oldY * 18 + 24, 0, 9, 50, 0, 0, 14);
+                            trailSprite = GraphicsHelper.addEntry(comp_oldx * 18 - 2, oldY * 18 + 48, 0, 49, 50, 0, 0, 13);
                             break;
                         }
                         if (ChessX > comp_oldx) {
-                            lastTo = GraphicsHelper.addEntry(comp_oldx * 18 - 2, oldY * 18 + 24, 0, 11, 50, 0, 1, 14);
-                            altTargetIndex = GraphicsHelper.addEntry(comp_oldx * 18 - 2 - 24, oldY * 18 + 24, 0, 49, 50, 0, 0, 13);
+                            moverSprite = GraphicsHelper.addEntry(comp_oldx * 18 - 2, oldY * 18 + 24, 0, 11, 50, 0, 1, 14);
+                            trailSprite = GraphicsHelper.addEntry(comp_oldx * 18 - 2 - 24, oldY * 18 + 24, 0, 49, 50, 0, 0, 13);
                             break;
                         }
-                        lastTo = GraphicsHelper.addEntry(comp_oldx * 18 - 2, oldY * 18 + 24, 0, 11, 50, 0, 0, 14);
-                        altTargetIndex = GraphicsHelper.addEntry(comp_oldx * 18 - 2 + 24, oldY * 18 + 24, 0, 49, 50, 0, 0, 13);
+                        moverSprite = GraphicsHelper.addEntry(comp_oldx * 18 - 2, oldY * 18 + 24, 0, 11, 50, 0, 0, 14);
+                        trailSprite = GraphicsHelper.addEntry(comp_oldx * 18 - 2 + 24, oldY * 18 + 24, 0, 49, 50, 0, 0, 13);
                         break;
                     case 5:
                         {
                             moveStep = 6;
-                            moveDistance = (byte) (Math.abs(ChessX + ChessY - oldY - comp_oldx) * 3);
-                            GraphicsHelper.removeEntry(lastSprite);
-                            spriteIndex = lastSprite = GraphicsHelper.addEntry(ChessX * 18 - 2, ChessY * 18 + 24, 0, 39, 5, 6, 0, 16);
+                            effectSpeed = (byte) (Math.abs(ChessX + ChessY - oldY - comp_oldx) * 3);
+                            GraphicsHelper.removeEntry(lastTargetSprite);
+                            targetSprite = lastTargetSprite = GraphicsHelper.addEntry(ChessX * 18 - 2, ChessY * 18 + 24, 0, 39, 5, 6, 0, 16);
                             if (ChessX == comp_oldx) {
                                 if (ChessY > oldY) {
                                     GraphicsHelper.addEntry(comp_oldx * 18 - 2, oldY * 18 + 24, 0, 16, 2, 0, 0, 14);
                                     GraphicsHelper.addEntry(comp_oldx * 18 - 2, oldY * 18 + 24, 0, 19, -1, 2, 0, 14);
-                                    hoverIndex = GraphicsHelper.addEntry(comp_oldx * 18 - 2, oldY * 18 + 24, 0, 60, -1, 2, 0, 17);
-                                    lastTo = GraphicsHelper.addEntry(comp_oldx * 18 - 2, oldY * 18 + 24, 0, 16, 40, 10, 0, 14);
-                                    altTargetIndex = GraphicsHelper.addEntry(comp_oldx * 18 - 2, oldY * 18, 0, 49, 42, 8, 0, 13);
+                                    effectSprite = GraphicsHelper.addEntry(comp_oldx * 18 - 2, oldY * 18 + 24, 0, 60, -1, 2, 0, 17);
+                                    moverSprite = GraphicsHelper.addEntry(comp_oldx * 18 - 2, oldY * 18 + 24, 0, 16, 40, 10, 0, 14);
+                                    trailSprite = GraphicsHelper.addEntry(comp_oldx * 18 - 2, oldY * 18, 0, 49, 42, 8, 0, 13);
                                     break;
                                 }
                                 GraphicsHelper.addEntry(comp_oldx * 18 - 2, oldY * 18 + 24, 0, 15, 2, 0, 0, 14);
                                 GraphicsHelper.addEntry(comp_oldx * 18 - 2, oldY * 18 + 24, 0, 18, -1, 2, 0, 14);
-                                hoverIndex = GraphicsHelper.addEntry(comp_oldx * 18 - 2, oldY * 18 + 24, 0, 60, -1, 2, 0, 17);
-                                lastTo = GraphicsHelper.addEntry(comp_oldx * 18 - 2, oldY * 18 + 24, 0, 15, 40, 10, 0, 14);
-                                altTargetIndex = GraphicsHelper.addEntry(comp_oldx * 18 - 2, oldY * 18 + 48, 0, 49, 42, 8, 0, 15);
+                                effectSprite = GraphicsHelper.addEntry(comp_oldx * 18 - 2, oldY * 18 + 24, 0, 60, -1, 2, 0, 17);
+                                moverSprite = GraphicsHelper.addEntry(comp_oldx * 18 - 2, oldY * 18 + 24, 0, 15, 40, 10, 0, 14);
+                                trailSprite = GraphicsHelper.addEntry(comp_oldx * 18 - 2, oldY * 18 + 48, 0, 49, 42, 8, 0, 15);
                                 break;
                             }
                             if (ChessX > comp_oldx) {
                                 GraphicsHelper.addEntry(comp_oldx * 18 - 2, oldY * 18 + 24, 0, 17, 2, 0, 0, 14);
                                 GraphicsHelper.addEntry(comp_oldx * 18 - 2, oldY * 18 + 24, 0, 20, -1, 2, 0, 14);
-                                hoverIndex = GraphicsHelper.addEntry(comp_oldx * 18 - 2, oldY * 18, 0, 60, -1, 2, 0, 17);
-                                lastTo = GraphicsHelper.addEntry(comp_oldx * 18 - 2, oldY * 18 + 24, 0, 17, 42, 8, 0, 14);
-                                altTargetIndex = GraphicsHelper.addEntry(comp_oldx * 18 - 2 - 24, oldY * 18 + 24, 0, 49, 42, 8, 0, 13);
+                                effectSprite = GraphicsHelper.addEntry(comp_oldx * 18 - 2, oldY * 18, 0, 60, -1, 2, 0, 17);
+                                moverSprite = GraphicsHelper.addEntry(comp_oldx * 18 - 2, oldY * 18 + 24, 0, 17, 42, 8, 0, 14);
+                                trailSprite = GraphicsHelper.addEntry(comp_oldx * 18 - 2 - 24, oldY * 18 + 24, 0, 49, 42, 8, 0, 13);
                                 break;
                             }
                             GraphicsHelper.addEntry(comp_oldx * 18 - 2, oldY * 18 + 24, 0, 17, 2, 0, 1, 14);
                             GraphicsHelper.addEntry(comp_oldx * 18 - 2, oldY * 18 + 24, 0, 20, -1, 2, 1, 14);
-                            hoverIndex = GraphicsHelper.addEntry(comp_oldx * 18 - 2, oldY * 18, 0, 60, -1, 2, 0, 17);
-                            lastTo = GraphicsHelper.addEntry(comp_oldx * 18 - 2, oldY * 18 + 24, 0, 17, 42, 8, 1, 14);
-                            altTargetIndex = GraphicsHelper.addEntry(comp_oldx * 18 - 2 + 24, oldY * 18 + 24, 0, 49, 42, 8, 0, 13);
+                            effectSprite = GraphicsHelper.addEntry(comp_oldx * 18 - 2, oldY * 18, 0, 60, -1, 2, 0, 17);
+                            moverSprite = GraphicsHelper.addEntry(comp_oldx * 18 - 2, oldY * 18 + 24, 0, 17, 42, 8, 1, 14);
+                            trailSprite = GraphicsHelper.addEntry(comp_oldx * 18 - 2 + 24, oldY * 18 + 24, 0, 49, 42, 8, 0, 13);
                             break;
                         }
                     case 6:
                         {
                             moveStep = 2;
                             delay = 9;
-                            spriteIndex = GraphicsHelper.addEntry(ChessX * 18 - 2, ChessY * 18 + 24, 0, 39, 5, delay, 0, 16);
+                            targetSprite = GraphicsHelper.addEntry(ChessX * 18 - 2, ChessY * 18 + 24, 0, 39, 5, delay, 0, 16);
                             if (ChessX == comp_oldx) {
                                 if (ChessY > oldY) {
                                     GraphicsHelper.addEntry(comp_oldx * 18 - 2, oldY * 18 + 24, 0, 6, 12, 0, 0, 14);
-                                    lastTo = GraphicsHelper.addEntry(comp_oldx * 18 - 2, oldY * 18 + 24, 0, 3, 9, 12, 0, 14);
+                                    moverSprite = GraphicsHelper.addEntry(comp_oldx * 18 - 2, oldY * 18 + 24, 0, 3, 9, 12, 0, 14);
                                     GraphicsHelper.addEntry(ChessX * 18 - 2, ChessY * 18 + 24, 0, 0, 9, 21, 0, 14);
                                     break;
                                 }
                                 GraphicsHelper.addEntry(comp_oldx * 18 - 2, oldY * 18 + 24, 0, 7, 12, 0, 0, 17);
-                                lastTo = GraphicsHelper.addEntry(comp_oldx * 18 - 2, oldY * 18 + 24, 0, 4, 9, 12, 0, 17);
+                                moverSprite = GraphicsHelper.addEntry(comp_oldx * 18 - 2, oldY * 18 + 24, 0, 4, 9, 12, 0, 17);
                                 GraphicsHelper.addEntry(ChessX * 18 - 2, ChessY * 18 + 24, 0, 1, 9, 21, 0, 17);
                                 break;
                             }
                             if (ChessX > comp_oldx) {
                                 GraphicsHelper.addEntry(comp_oldx * 18 - 2, oldY * 18 + 24, 0, 8, 12, 0, 1, 17);
-                                lastTo = GraphicsHelper.addEntry(comp_oldx * 18 - 2, oldY * 18 + 24, 0, 5, 9, 12, 1, 17);
+                                moverSprite = GraphicsHelper.addEntry(comp_oldx * 18 - 2, oldY * 18 + 24, 0, 5, 9, 12, 1, 17);
                                 GraphicsHelper.addEntry(ChessX * 18 - 2, ChessY * 18 + 24, 0, 2, 9, 21, 1, 17);
                                 break;
                             }
                             GraphicsHelper.addEntry(comp_oldx * 18 - 2, oldY * 18 + 24, 0, 8, 12, 0, 0, 17);
-                            lastTo = GraphicsHelper.addEntry(comp_oldx * 18 - 2, oldY * 18 + 24, 0, 5, 9, 12, 0, 17);
+                            moverSprite = GraphicsHelper.addEntry(comp_oldx * 18 - 2, oldY * 18 + 24, 0, 5, 9, 12, 0, 17);
                             GraphicsHelper.addEntry(ChessX * 18 - 2, ChessY * 18 + 24, 0, 2, 9, 21, 0, 17);
                             break;
                         }
@@ -4093,7 +4093,7 @@ public final class Time {
                 switch (targetType) {
                     case 0:
                         {
-                            spriteIndex = -1;
+                            targetSprite = -1;
                             if (ChessY > oldY) {
                                 GraphicsHelper.addEntry(ChessX * 18 - 2, ChessY * 18 + 24, 0, 22, delay, 0, 2, 14);
                                 break;
@@ -4103,7 +4103,7 @@ public final class Time {
                         }
                     case 1:
                         {
-                            spriteIndex = -1;
+                            targetSprite = -1;
                             if (ChessY > oldY) {
                                 GraphicsHelper.addEntry(ChessX * 18 - 2, ChessY * 18 + 24, 0, 41, delay, 0, 2, 14);
                                 break;
@@ -4113,7 +4113,7 @@ public final class Time {
                         }
                     case 2:
                         {
-                            spriteIndex = -1;
+                            targetSprite = -1;
                             if (ChessY > oldY) {
                                 GraphicsHelper.addEntry(ChessX * 18 - 2, ChessY * 18 + 24, 0, 32, delay, 0, 2, 14);
                                 break;
@@ -4166,7 +4166,7 @@ public final class Time {
                         }
                     case 6:
                         {
-                            spriteIndex = -1;
+                            targetSprite = -1;
                             if (ChessX == comp_oldx) {
                                 if (ChessY > oldY) {
                                     GraphicsHelper.addEntry(ChessX * 18 - 2, ChessY * 18 + 24, 0, 1, delay, 0, 2, 14);
@@ -4188,119 +4188,119 @@ public final class Time {
             }
         } else {
             // later steps: move the sprites towards the target square
-            if (lastTo >= 0 && GraphicsHelper.getEntryDelay(lastTo) == -9999) {}
+            if (moverSprite >= 0 && GraphicsHelper.getEntryDelay(moverSprite) == -9999) {}
             // Sprites move only while their state is -1 or 0. Each axis stops once the sprite
             // reaches the target pixel.
-            if (lastTo >= 0 && (GraphicsHelper.getEntryDelay(lastTo) == -1 || GraphicsHelper.getEntryDelay(lastTo) == 0)) {
+            if (moverSprite >= 0 && (GraphicsHelper.getEntryDelay(moverSprite) == -1 || GraphicsHelper.getEntryDelay(moverSprite) == 0)) {
                 if (ChessY > oldY) {
-                    if (GraphicsHelper.getEntryY(lastTo) < ChessY * 18 + 24) {
+                    if (GraphicsHelper.getEntryY(moverSprite) < ChessY * 18 + 24) {
                         // A one-square move of type 3 steps 3 px per call and takes 6 calls (18 /
                         // 3). That matches a two-square move at moveStep 6 (36 / 6), so both
                         // durations agree.
                         if (ChessByID(lastSelected) == 3 && ChessY - oldY == 1) {
-                            GraphicsHelper.moveEntry(0, 3, lastTo);
+                            GraphicsHelper.moveEntry(0, 3, moverSprite);
                         } else {
-                            GraphicsHelper.moveEntry(0, moveStep, lastTo);
+                            GraphicsHelper.moveEntry(0, moveStep, moverSprite);
                         }
                     }
-                } else if (ChessY < oldY && GraphicsHelper.getEntryY(lastTo) > ChessY * 18 + 24) {
+                } else if (ChessY < oldY && GraphicsHelper.getEntryY(moverSprite) > ChessY * 18 + 24) {
                     if (ChessByID(lastSelected) == 3 && ChessY - oldY == -1) {
-                        GraphicsHelper.moveEntry(0, -3, lastTo);
+                        GraphicsHelper.moveEntry(0, -3, moverSprite);
                     } else {
-                        GraphicsHelper.moveEntry(0, -moveStep, lastTo);
+                        GraphicsHelper.moveEntry(0, -moveStep, moverSprite);
                     }
                 }
                 if (ChessX > comp_oldx) {
-                    if (GraphicsHelper.getEntryX(lastTo) < ChessX * 18 - 2) {
+                    if (GraphicsHelper.getEntryX(moverSprite) < ChessX * 18 - 2) {
                         if (ChessByID(lastSelected) == 3 && ChessX - comp_oldx == 1) {
-                            GraphicsHelper.moveEntry(3, 0, lastTo);
+                            GraphicsHelper.moveEntry(3, 0, moverSprite);
                         } else {
-                            GraphicsHelper.moveEntry(moveStep, 0, lastTo);
+                            GraphicsHelper.moveEntry(moveStep, 0, moverSprite);
                         }
                     }
-                } else if (ChessX < comp_oldx && GraphicsHelper.getEntryX(lastTo) > ChessX * 18 - 2) {
+                } else if (ChessX < comp_oldx && GraphicsHelper.getEntryX(moverSprite) > ChessX * 18 - 2) {
                     if (ChessByID(lastSelected) == 3 && ChessX - comp_oldx == -1) {
-                        GraphicsHelper.moveEntry(-3, 0, lastTo);
+                        GraphicsHelper.moveEntry(-3, 0, moverSprite);
                     } else {
-                        GraphicsHelper.moveEntry(-moveStep, 0, lastTo);
+                        GraphicsHelper.moveEntry(-moveStep, 0, moverSprite);
                     }
                 }
                 // Arrival is an exact pixel match, so each speed must divide the distance it
                 // covers. Squares are 18 px apart, so speeds 2, 3 and 6 land exactly. A speed of 4
                 // would go 0, 4, ... 16, 20 and step past 18, and this test would never fire.
-                if (GraphicsHelper.getEntryY(lastTo) == ChessY * 18 + 24 && ChessX * 18 - 2 == GraphicsHelper.getEntryX(lastTo)) {
-                    if (GraphicsHelper.getEntryDelay(kingRef) > 5) {
-                        GraphicsHelper.setEntryDelay(5, kingRef);
+                if (GraphicsHelper.getEntryY(moverSprite) == ChessY * 18 + 24 && ChessX * 18 - 2 == GraphicsHelper.getEntryX(moverSprite)) {
+                    if (GraphicsHelper.getEntryDelay(markerSprite) > 5) {
+                        GraphicsHelper.setEntryDelay(5, markerSprite);
                     }
-                    if (GraphicsHelper.getEntryRepeat(lastTo) > 9) {
-                        GraphicsHelper.setEntryWait(9, lastTo);
+                    if (GraphicsHelper.getEntryRepeat(moverSprite) > 9) {
+                        GraphicsHelper.setEntryWait(9, moverSprite);
                     }
                 }
             }
-            // The effect sprite has no arrival check. It keeps moving moveDistance px per call for
+            // The effect sprite has no arrival check. It keeps moving effectSpeed px per call for
             // as long as its state stays -1 or 0.
-            if (hoverIndex >= 0 && (GraphicsHelper.getEntryDelay(hoverIndex) == -1 || GraphicsHelper.getEntryDelay(hoverIndex) == 0)) {
+            if (effectSprite >= 0 && (GraphicsHelper.getEntryDelay(effectSprite) == -1 || GraphicsHelper.getEntryDelay(effectSprite) == 0)) {
                 if (ChessY > oldY) {
-                    GraphicsHelper.moveEntry(0, moveDistance, hoverIndex);
+                    GraphicsHelper.moveEntry(0, effectSpeed, effectSprite);
                 }
                 if (ChessY < oldY) {
-                    GraphicsHelper.moveEntry(0, -moveDistance, hoverIndex);
+                    GraphicsHelper.moveEntry(0, -effectSpeed, effectSprite);
                 }
                 if (ChessX > comp_oldx) {
-                    GraphicsHelper.moveEntry(moveDistance, 0, hoverIndex);
+                    GraphicsHelper.moveEntry(effectSpeed, 0, effectSprite);
                 }
                 if (ChessX < comp_oldx) {
-                    GraphicsHelper.moveEntry(-moveDistance, 0, hoverIndex);
+                    GraphicsHelper.moveEntry(-effectSpeed, 0, effectSprite);
                 }
             }
-            if (altTargetIndex >= 0 && (GraphicsHelper.getEntryDelay(altTargetIndex) == -1 || GraphicsHelper.getEntryDelay(altTargetIndex) == 0)) {
+            if (trailSprite >= 0 && (GraphicsHelper.getEntryDelay(trailSprite) == -1 || GraphicsHelper.getEntryDelay(trailSprite) == 0)) {
                 if (ChessY > oldY) {
-                    if (GraphicsHelper.getEntryY(altTargetIndex) < ChessY * 18 + 24) {
+                    if (GraphicsHelper.getEntryY(trailSprite) < ChessY * 18 + 24) {
                         if (ChessByID(lastSelected) == 3 && ChessY - oldY == 1) {
-                            GraphicsHelper.moveEntry(0, 3, altTargetIndex);
+                            GraphicsHelper.moveEntry(0, 3, trailSprite);
                         } else {
-                            GraphicsHelper.moveEntry(0, moveStep, altTargetIndex);
+                            GraphicsHelper.moveEntry(0, moveStep, trailSprite);
                         }
                     }
-                } else if (ChessY < oldY && GraphicsHelper.getEntryY(altTargetIndex) > ChessY * 18 + 24) {
+                } else if (ChessY < oldY && GraphicsHelper.getEntryY(trailSprite) > ChessY * 18 + 24) {
                     if (ChessByID(lastSelected) == 3 && ChessY - oldY == -1) {
-                        GraphicsHelper.moveEntry(0, -3, altTargetIndex);
+                        GraphicsHelper.moveEntry(0, -3, trailSprite);
                     } else {
-                        GraphicsHelper.moveEntry(0, -moveStep, altTargetIndex);
+                        GraphicsHelper.moveEntry(0, -moveStep, trailSprite);
                     }
                 }
                 if (ChessX > comp_oldx) {
-                    if (GraphicsHelper.getEntryX(altTargetIndex) < ChessX * 18 - 2) {
+                    if (GraphicsHelper.getEntryX(trailSprite) < ChessX * 18 - 2) {
                         if (ChessByID(lastSelected) == 3 && ChessX - comp_oldx == 1) {
-                            GraphicsHelper.moveEntry(3, 0, altTargetIndex);
+                            GraphicsHelper.moveEntry(3, 0, trailSprite);
                         } else {
-                            GraphicsHelper.moveEntry(moveStep, 0, altTargetIndex);
+                            GraphicsHelper.moveEntry(moveStep, 0, trailSprite);
                         }
                     }
-                } else if (ChessX < comp_oldx && GraphicsHelper.getEntryX(altTargetIndex) > ChessX * 18 - 2) {
+                } else if (ChessX < comp_oldx && GraphicsHelper.getEntryX(trailSprite) > ChessX * 18 - 2) {
                     if (ChessByID(lastSelected) == 3 && ChessX - comp_oldx == -1) {
-                        GraphicsHelper.moveEntry(-3, 0, altTargetIndex);
+                        GraphicsHelper.moveEntry(-3, 0, trailSprite);
                     } else {
-                        GraphicsHelper.moveEntry(-moveStep, 0, altTargetIndex);
+                        GraphicsHelper.moveEntry(-moveStep, 0, trailSprite);
                     }
                 }
                 // the trail goes away once the moving piece has arrived
-                if (GraphicsHelper.getEntryY(lastTo) == ChessY * 18 + 24 && ChessX * 18 - 2 == GraphicsHelper.getEntryX(lastTo)) {
-                    if (GraphicsHelper.getEntryDelay(kingRef) > 5) {
-                        GraphicsHelper.setEntryDelay(5, kingRef);
+                if (GraphicsHelper.getEntryY(moverSprite) == ChessY * 18 + 24 && ChessX * 18 - 2 == GraphicsHelper.getEntryX(moverSprite)) {
+                    if (GraphicsHelper.getEntryDelay(markerSprite) > 5) {
+                        GraphicsHelper.setEntryDelay(5, markerSprite);
                     }
-                    GraphicsHelper.removeEntry(altTargetIndex);
+                    GraphicsHelper.removeEntry(trailSprite);
                 }
             }
         }
         // Everything below waits until the marker reports state -9999 while turn is 1. Any
-        // positive maxDepth is cleared first, so maxDepth is never positive in the tests that
+        // positive holdFrames is cleared first, so holdFrames is never positive in the tests that
         // follow.
-        if (GraphicsHelper.getEntryDelay(kingRef) == -9999 && turn == 1) {
-            if (maxDepth > 0) {
-                maxDepth = 0;
+        if (GraphicsHelper.getEntryDelay(markerSprite) == -9999 && turn == 1) {
+            if (holdFrames > 0) {
+                holdFrames = 0;
             }
-            if (GCanvas.winlok && searchPending && maxDepth == 0) {
+            if (GCanvas.winlok && searchPending && holdFrames == 0) {
                 // Counts down one per call. For example, searchDelay 3 holds the restart for 3
                 // calls and starts the timer on the 4th.
                 if (searchDelay > 0) {
@@ -4317,7 +4317,7 @@ public final class Time {
             }
             // The pending move is applied once and canMove is cleared. cursorIndex is recorded
             // even for ids of 32 or more, which are never passed to moveChess.
-            if (canMove && maxDepth == 0) {
+            if (canMove && holdFrames == 0) {
                 GraphicsHelper.bgImage = null;
                 cursorIndex = lastSelectChess;
                 if (lastSelectChess < 32) {
@@ -4332,14 +4332,14 @@ public final class Time {
                 if (endResult != 0) {
                     tickCounter = 0;
                 }
-                // With endResult 2, depth is reset so the next move creates its sprites again.
-                // maxDepth is set to 12, and the next call that passes the marker check clears
+                // With endResult 2, animTick is reset so the next move creates its sprites again.
+                // holdFrames is set to 12, and the next call that passes the marker check clears
                 // it back to 0.
                 if (endResult == 2) {
-                    maxDepth = 12;
-                    depth = 0;
+                    holdFrames = 12;
+                    animTick = 0;
                 }
-            } else if (endResult == 2 && maxDepth == 0) {
+            } else if (endResult == 2 && holdFrames == 0) {
                 // waiting indicator with up to three dots
                 GraphicsHelper.addImageId(81, 240, 212, 17, (byte) 0, 21);
                 // waitFrame cycles through 0..11, so the dot count waitFrame/3 runs 0 to 3. For

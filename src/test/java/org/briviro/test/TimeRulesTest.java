@@ -159,9 +159,9 @@ public class TimeRulesTest {
 	@Test
 	public void aMoveDrivesNoHoverSpriteLeftByAnEarlierCapture() {
 		GraphicsHelper.clearEntries();
-		t.kingRef = GraphicsHelper.addEntry(0, 0, 48, -1, 5, 1000, 0, 20);
-		int hover = t.hoverIndex = GraphicsHelper.addEntry(100, 100, 48, -1, -2, 0, 0, 20);
-		t.moveDistance = 6;
+		t.markerSprite = GraphicsHelper.addEntry(0, 0, 48, -1, 5, 1000, 0, 20);
+		int hover = t.effectSprite = GraphicsHelper.addEntry(100, 100, 48, -1, -2, 0, 0, 20);
+		t.effectSpeed = 6;
 		Time.turn = 0;
 		GCanvas.winlok = true;
 		t.tickCounter = 19;
