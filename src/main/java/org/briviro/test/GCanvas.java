@@ -2200,7 +2200,7 @@ public final class GCanvas extends Canvas
 				chessState.oldY = saveByte[id * 100 + 88];
 				Time.SelectChess = 32;
 				Time.lastSelectChess = 32;
-				chessState.cursorIndex = 32;
+				chessState.lastMovedChess = 32;
 				Time.ChessX = 5;
 				Time.ChessY = 8;
 				stageIndex = saveByte[id * 100 + 94];
@@ -2209,7 +2209,7 @@ public final class GCanvas extends Canvas
 			if (saveByte[id * 100 + 99] == 0) {
 				Time.SelectChess = 32;
 				Time.lastSelectChess = 32;
-				chessState.cursorIndex = 32;
+				chessState.lastMovedChess = 32;
 				Time.ChessX = 5;
 				Time.ChessY = 8;
 				return false;
@@ -2229,7 +2229,7 @@ public final class GCanvas extends Canvas
 			chessState.oldY = saveByte[id * 100 + 38];
 			Time.SelectChess = 32;
 			Time.lastSelectChess = saveByte[id * 100 + 40];
-			chessState.cursorIndex = saveByte[id * 100 + 41];
+			chessState.lastMovedChess = saveByte[id * 100 + 41];
 			Time.ChessX = 5;
 			Time.ChessY = 8;
 			stageIndex = saveByte[id * 100 + 44];
@@ -2248,7 +2248,7 @@ public final class GCanvas extends Canvas
 			chessState.oldY = saveByte[id * 100 + 88];
 			Time.SelectChess = 32;
 			Time.lastSelectChess = 32;
-			chessState.cursorIndex = 32;
+			chessState.lastMovedChess = 32;
 			Time.ChessX = 5;
 			Time.ChessY = 8;
 			stageIndex = saveByte[id * 100 + 94];
@@ -2271,7 +2271,7 @@ public final class GCanvas extends Canvas
 			saveByte[id * 100 + 38] = chessState.oldY;
 			saveByte[id * 100 + 39] = (byte) Time.SelectChess;
 			saveByte[id * 100 + 40] = (byte) Time.lastSelectChess;
-			saveByte[id * 100 + 41] = (byte) chessState.cursorIndex;
+			saveByte[id * 100 + 41] = (byte) chessState.lastMovedChess;
 			saveByte[id * 100 + 42] = (byte) Time.ChessX;
 			saveByte[id * 100 + 43] = (byte) Time.ChessY;
 			saveByte[id * 100 + 44] = (byte) stageIndex;
@@ -2290,7 +2290,7 @@ public final class GCanvas extends Canvas
 			saveByte[id * 100 + 88] = chessState.oldY;
 			saveByte[id * 100 + 89] = (byte) Time.SelectChess;
 			saveByte[id * 100 + 90] = (byte) Time.lastSelectChess;
-			saveByte[id * 100 + 91] = (byte) chessState.cursorIndex;
+			saveByte[id * 100 + 91] = (byte) chessState.lastMovedChess;
 			saveByte[id * 100 + 92] = (byte) Time.ChessX;
 			saveByte[id * 100 + 93] = (byte) Time.ChessY;
 			saveByte[id * 100 + 94] = (byte) stageIndex;

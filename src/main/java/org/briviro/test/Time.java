@@ -10,7 +10,7 @@ import java.util.TimerTask;
 
 /**
  * Per-game board animation and end-of-game state. The static fields are shared by every instance.
- * A selection value of 32 is what this class resets cursorIndex and SelectChess to.
+ * A selection value of 32 is what this class resets lastMovedChess and SelectChess to.
  */
 public final class Time {
 
@@ -99,7 +99,7 @@ public final class Time {
 	byte[] pieceColors;
 	byte[] pieceRanks;
 	byte[] chessBuffer;
-	int[][] boardCells;
+	int[][] stageLayouts;
 	int[][] captureSprites;
 	ArrayList<int[][]> UndoList;
 	int waitFrame;
@@ -107,7 +107,7 @@ public final class Time {
 	int[] activeKinds;
 	int[][] chessPositions;
 	volatile boolean canMove;
-    int cursorIndex;
+    int lastMovedChess;
     int idleTicks;
     int animFrame;
 	short[][] moveHistory;
@@ -145,7 +145,7 @@ public final class Time {
     static
     {
     	// Index 32 holds -1 in these tables, and 32 is the initial value of SelectChess,
-    	// cursorIndex, capturedPiece and lastSelected.
+    	// lastMovedChess, capturedPiece and lastSelected.
     	pieceKinds = new int[]{0, 1, 1, 2, 2, 3, 3, 4, 4, 5, 5, 6, 6, 6, 6, 6, 7, 8, 8, 9, 9, 10, 10, 11, 11, 12, 12, 13, 13, 13, 13, 13, -1};
     	pieceTypes = new int[]{0, 1, 1, 2, 2, 3, 3, 4, 4, 5, 5, 6, 6, 6, 6, 6, 0, 1, 1, 2, 2, 3, 3, 4, 4, 5, 5, 6, 6, 6, 6, 6, -1};
     	pieceSides = new int[33];
@@ -645,7 +645,7 @@ public final class Time {
     	arrayX10[40] = 9;
     	arrayX10[41] = 24;
     	int[][] chessBoard = new int[][]{arrayX0, arrayX1, arrayX2, arrayX3, arrayX4, arrayX5, arrayX6, arrayX7, arrayX8, arrayX9, arrayX10};
-    	this.boardCells = chessBoard;
+    	this.stageLayouts = chessBoard;
     	// Three rows of four, with every entry starting at -1.
     	this.captureSprites = new int[][]{{-1, -1, -1, -1}, {-1, -1, -1, -1}, {-1, -1, -1, -1}};
     	UndoList = new ArrayList<int[][]>();
@@ -656,7 +656,7 @@ public final class Time {
     	activeKinds = pieceKinds;
     	chessPositions = new int[32][2];
     	canMove = false;
-    	cursorIndex = 32;
+    	lastMovedChess = 32;
     	idleTicks = 0;
     	animFrame = 0;
     	moveHistory = new short[35][7];
@@ -2645,7 +2645,7 @@ public final class Time {
 
     public void resetGame() {
 
-        cursorIndex = 32;
+        lastMovedChess = 32;
         comp_oldx = 0;
         oldY = 0;
 
@@ -2685,11 +2685,11 @@ public final class Time {
                         ChessOne[i][1] = 0;
                     }
                     int j = 0;
-                    // boardCells rows are read as (x, y, id) triples, so their length must be a
+                    // stageLayouts rows are read as (x, y, id) triples, so their length must be a
                     // multiple of 3 and each id below 32. Pieces not listed stay at (0, 0).
-                    while (j < boardCells[GCanvas.stageIndex].length) {
-                        ChessOne[boardCells[GCanvas.stageIndex][j + 2]][0] = boardCells[GCanvas.stageIndex][j + 0];
-                        ChessOne[boardCells[GCanvas.stageIndex][j + 2]][1] = boardCells[GCanvas.stageIndex][j + 1];
+                    while (j < stageLayouts[GCanvas.stageIndex].length) {
+                        ChessOne[stageLayouts[GCanvas.stageIndex][j + 2]][0] = stageLayouts[GCanvas.stageIndex][j + 0];
+                        ChessOne[stageLayouts[GCanvas.stageIndex][j + 2]][1] = stageLayouts[GCanvas.stageIndex][j + 1];
 
                         j += 3;
                     }
@@ -2781,7 +2781,7 @@ public final class Time {
 
         // With no piece marked (32), event 42 first runs applyMoveState and resetBoard. It then
         // still reaches case 42 below.
-        if (cursorIndex == 32 && event == 42) {
+        if (lastMovedChess == 32 && event == 42) {
 
             applyMoveState();
             GCanvas.winlok = false;
@@ -2847,7 +2847,7 @@ public final class Time {
     public void doUndo() {
         oldY = 0;
         comp_oldx = 0;
-        cursorIndex = 32;
+        lastMovedChess = 32;
         // Requires a non-empty UndoList. get(size() - 1) throws on an empty list.
         int[][] oldChess = UndoList.get(UndoList.size() - 1);
         UndoList.remove(UndoList.size() - 1);
@@ -2962,7 +2962,7 @@ public final class Time {
                         final int sx = (i - 1) * 51 + 35 - 25;
                         final int sy = j * 51 + 199 - 25;
 
-                        GraphicsHelper.addImageRegion(ChessAll[i][j] != cursorIndex ? animId : animId + 1, sx, sy,
+                        GraphicsHelper.addImageRegion(ChessAll[i][j] != lastMovedChess ? animId : animId + 1, sx, sy,
                                 px * 50, py, 50, 50, 36, (byte) 0, 3);
                     } else if (ChessAll[i][j] == SelectChess) {
 
@@ -3731,7 +3731,7 @@ public final class Time {
 					GCanvas.winlok = false;
 
 					isGameOver = false;
-					cursorIndex = 32;
+					lastMovedChess = 32;
 					SelectChess = 32;
 					resetGame();
 					animTick = 0;
@@ -3824,7 +3824,7 @@ public final class Time {
 					// from zero.
 					endResult = 2;
 					isGameOver = false;
-					SelectChess = cursorIndex = 32;
+					SelectChess = lastMovedChess = 32;
 					canMove = false;
 					tickCounter = 0;
 					animFrame = 0;
@@ -4315,11 +4315,11 @@ public final class Time {
                     searchPending = false;
                 }
             }
-            // The pending move is applied once and canMove is cleared. cursorIndex is recorded
+            // The pending move is applied once and canMove is cleared. lastMovedChess is recorded
             // even for ids of 32 or more, which are never passed to moveChess.
             if (canMove && holdFrames == 0) {
                 GraphicsHelper.bgImage = null;
-                cursorIndex = lastSelectChess;
+                lastMovedChess = lastSelectChess;
                 if (lastSelectChess < 32) {
                     moveChess(lastSelectChess, bestTarget);
                 } else {

@@ -53,7 +53,7 @@ public class EndgameTest {
 		p.tap(240, 284); // stage 1
 		assertTrue(p.waitFor(() -> GCanvas.state == GCanvas.GAME_PLAY, 15000));
 		p.run(500);
-		int[] stage = GCanvas.chessState.boardCells[0];
+		int[] stage = GCanvas.chessState.stageLayouts[0];
 		for (int i = 0; i < stage.length; i += 3) {
 			assertEquals(stage[i + 2], Time.ChessAll[stage[i]][stage[i + 1]]);
 		}

@@ -39,7 +39,7 @@ public class SaveLoadTest {
 		set(normal, false, true);
 		t.comp_oldx = 3;
 		t.oldY = 4;
-		t.cursorIndex = Time.lastSelectChess = 20;
+		t.lastMovedChess = Time.lastSelectChess = 20;
 		g.saveChess(1);
 		GCanvas.gameType = 1;
 		set(endgame, true, false);
@@ -64,7 +64,7 @@ public class SaveLoadTest {
 		assertArrayEquals(normal, Time.ChessOne);
 		assertFalse(GCanvas.Hint);
 		assertTrue(GCanvas.Music && GCanvas.hintFlag && GCanvas.isHard);
-		assertEquals(20, t.cursorIndex);
+		assertEquals(20, t.lastMovedChess);
 		assertEquals(20, Time.lastSelectChess);
 		GCanvas.gameType = 1;
 		GCanvas.stageWon = GCanvas.stageIndex = 0;
@@ -73,7 +73,7 @@ public class SaveLoadTest {
 		assertTrue(GCanvas.Hint && !GCanvas.Music && !GCanvas.hintFlag && !GCanvas.isHard);
 		assertEquals(4, GCanvas.stageWon);
 		assertEquals(3, GCanvas.stageIndex);
-		assertEquals(32, t.cursorIndex);
+		assertEquals(32, t.lastMovedChess);
 
 		GCanvas.gameType = 0; // slot 2: nothing saved in either mode, then only a stage reached
 		assertFalse(g.loadChess(2));
