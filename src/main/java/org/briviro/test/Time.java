@@ -29,7 +29,7 @@ public final class Time {
 		}
 	}
 	
-	static byte[][] boardBytes = (byte[][])null;
+	static byte[][] boardBytes = null;
     static byte[] moveList;
     static int side;
     static int lastSelectChess;
@@ -644,8 +644,7 @@ public final class Time {
     	arrayX10[39] = 6;
     	arrayX10[40] = 9;
     	arrayX10[41] = 24;
-    	int[][] chessBoard = new int[][]{arrayX0, arrayX1, arrayX2, arrayX3, arrayX4, arrayX5, arrayX6, arrayX7, arrayX8, arrayX9, arrayX10};
-    	this.stageLayouts = chessBoard;
+    	this.stageLayouts = new int[][]{arrayX0, arrayX1, arrayX2, arrayX3, arrayX4, arrayX5, arrayX6, arrayX7, arrayX8, arrayX9, arrayX10};
     	// Three rows of four, with every entry starting at -1.
     	this.captureSprites = new int[][]{{-1, -1, -1, -1}, {-1, -1, -1, -1}, {-1, -1, -1, -1}};
     	UndoList = new ArrayList<int[][]>();
@@ -2779,17 +2778,17 @@ public final class Time {
 
     public void processPlayTouch(int event) {
 
-        // With no piece marked (32), event 42 first runs applyMoveState and resetBoard. It then
-        // still reaches case 42 below.
-        if (lastMovedChess == 32 && event == 42) {
+        // With no piece marked (32), KEY_STAR first runs applyMoveState and resetBoard. It then
+        // still reaches its case below.
+        if (lastMovedChess == 32 && event == GCanvas.KEY_STAR) {
 
             applyMoveState();
             GCanvas.winlok = false;
             resetBoard();
         }
         switch (event) {
-            case -5:
-            case 53:
+            case GCanvas.KEY_FIRE:
+            case GCanvas.KEY_NUM5:
                 if (turn == 0) {
                     // Tapping the selected piece again deselects it. 32 means no selection.
                     if (SelectChess == ChessAll[ChessX][ChessY]) {
@@ -2834,7 +2833,7 @@ public final class Time {
 
                 }
                 break;
-            case 42:
+            case GCanvas.KEY_STAR:
                 if (!UndoList.isEmpty()) {
                     GCanvas.isUndo = true;
                 }
@@ -2873,7 +2872,7 @@ public final class Time {
             MediaManager.getInstance().pauseSound(mus);
         } else {
             // Any type other than 0 pauses media 0 whatever mus is.
-            MediaManager.getInstance().pauseMedia(0);
+            MediaManager.getInstance().pauseMedia(MediaManager.STATIC_MEDIA_TYPE_BGSOUND);
         }
     }
 
@@ -3113,7 +3112,7 @@ public final class Time {
 					markerSprite = GraphicsHelper.addEntry(fromX * 18 - 2, colCursor * 18 + 30, 0,
 							48, 5, 1000, 0, 20);
 				}
-				tickCounter = (byte) 13;
+				tickCounter = 13;
 			}
 
 			// Once tickCounter passes 18 it stays at 19, and animTick counts the calls made since
@@ -3802,12 +3801,12 @@ public final class Time {
 							playMusic(4);
 						}
 
-						GCanvas.state_ZhuanHuan((byte) 21);
+						GCanvas.state_ZhuanHuan(GCanvas.GAME_FINAL_PHASE);
 						break;
 					case 2:
 						GCanvas.nane++;
 
-						GCanvas.state_ZhuanHuan((byte) 1);
+						GCanvas.state_ZhuanHuan(GCanvas.GAME_LOAD);
 						break;
 					default:
 						break;
@@ -4789,22 +4788,22 @@ public final class Time {
 		if (GCanvas.Music) {
 			switch (id) {
 			case 0:
-				MediaManager.getInstance().playSound(4, 0);
+				MediaManager.getInstance().playSound(MediaManager.STATIC_SOUND_TYPE_JD, 0);
 				break;
 			case 1:
-				MediaManager.getInstance().playSound(1, 0);
+				MediaManager.getInstance().playSound(MediaManager.STATIC_SOUND_TYPE_DISAPP, 0);
 				break;
 			case 2:
-				MediaManager.getInstance().playSound(2, 0);
+				MediaManager.getInstance().playSound(MediaManager.STATIC_SOUND_TYPE_WIN, 0);
 				break;
 			case 3:
-				MediaManager.getInstance().playSound(3, 0);
+				MediaManager.getInstance().playSound(MediaManager.STATIC_SOUND_TYPE_LOSE, 0);
 				break;
 			case 4:
-				MediaManager.getInstance().playMedia(0);
+				MediaManager.getInstance().playMedia(MediaManager.STATIC_MEDIA_TYPE_BGSOUND);
 				break;
 			case 5:
-				MediaManager.getInstance().playSound(0, 1);
+				MediaManager.getInstance().playSound(MediaManager.STATIC_SOUND_TYPE_SHOOT, 1);
 				break;
 			}
 		}
@@ -4850,7 +4849,7 @@ public final class Time {
 				chessBuffer[j] = (byte) randomBelow(1);
 			}
 			// Past 848 the particle restarts at -10 with new spacing and frame.
-			if (offsetY[j] > 848) {
+			if (offsetY[j] > GCanvas.ScreenY) {
 				offsetY[j] = -10;
 				pieceRanks[j] = (byte) (randomBelow(35) + 30);
 				frame[j] = (byte) (randomBelow(4) + 2);
