@@ -2156,22 +2156,22 @@ public final class GCanvas extends Canvas
 
 	private void drawSome(Graphics g) {
 		sortUnits();
-		for (int i = 0; i < GraphicsHelper.ringHead; i++) {
-			GraphicsHelper.drawUnit(g, GraphicsHelper.ringBuffer[i]);
+		for (int i = 0; i < GraphicsHelper.unitCount; i++) {
+			GraphicsHelper.drawUnit(g, GraphicsHelper.unitOrder[i]);
 		}
-		GraphicsHelper.ringHead = 0;
+		GraphicsHelper.unitCount = 0;
 	}
 
 	// insertion sort of the draw order by depth
 	private void sortUnits() {
-		for (int k = 1; k < GraphicsHelper.ringHead; k++) {
-			if (GraphicsHelper.shapeDelay[GraphicsHelper.ringBuffer[k]] < GraphicsHelper.shapeDelay[GraphicsHelper.ringBuffer[k - 1]]) {
-				int unit = GraphicsHelper.ringBuffer[k];
+		for (int k = 1; k < GraphicsHelper.unitCount; k++) {
+			if (GraphicsHelper.shapeDelay[GraphicsHelper.unitOrder[k]] < GraphicsHelper.shapeDelay[GraphicsHelper.unitOrder[k - 1]]) {
+				int unit = GraphicsHelper.unitOrder[k];
 				int j = k - 1;
 				do {
-					GraphicsHelper.ringBuffer[j + 1] = GraphicsHelper.ringBuffer[j];
-				} while (--j >= 0 && GraphicsHelper.shapeDelay[unit] < GraphicsHelper.shapeDelay[GraphicsHelper.ringBuffer[j]]);
-				GraphicsHelper.ringBuffer[j + 1] = unit;
+					GraphicsHelper.unitOrder[j + 1] = GraphicsHelper.unitOrder[j];
+				} while (--j >= 0 && GraphicsHelper.shapeDelay[unit] < GraphicsHelper.shapeDelay[GraphicsHelper.unitOrder[j]]);
+				GraphicsHelper.unitOrder[j + 1] = unit;
 			}
 		}
 	}

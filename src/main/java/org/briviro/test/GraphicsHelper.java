@@ -41,7 +41,7 @@ public final class GraphicsHelper {
 	/**
 	 * The recoloured images, by image id; null drops them all.
 	 */
-	public static Image[] bgImage;
+	public static Image[] recolouredImages;
 
 	public static Random random = new Random();
 
@@ -180,8 +180,8 @@ public final class GraphicsHelper {
 	 * Every per-slot array has 800 entries, matching MAX_UNITS, and all of them must change
 	 * together.
 	 */
-	public static int[] ringBuffer = new int[800];
-	public static short ringHead = 0;
+	public static int[] unitOrder = new int[800];
+	public static short unitCount = 0;
 
 	static short[] x_src = new short[800], y_src = new short[800], width = new short[800], height = new short[800], x_srceen = new short[800];
 
@@ -537,14 +537,14 @@ public final class GraphicsHelper {
 	}
 
 	/**
-	 * Each add method fills the slot at ringIndex and then calls this, so ringBuffer lists slots
+	 * Each add method fills the slot at ringIndex and then calls this, so unitOrder lists slots
 	 * in the order they were queued. ringIndex wraps after 800 slots, so the 801st command
-	 * overwrites the fields of the first. ringHead only grows here and is never wrapped in this
+	 * overwrites the fields of the first. unitCount only grows here and is never wrapped in this
 	 * class.
 	 */
 	private static void advanceRing() {
 		//Queues the current slot for drawing and moves to the next one
-		ringBuffer[ringHead++] = ringIndex;
+		unitOrder[unitCount++] = ringIndex;
 		if (++ringIndex == 800)
 			ringIndex = 0;
 	}
@@ -635,7 +635,7 @@ public final class GraphicsHelper {
 	|         PATH FINDING IMPLEMENTATION         |
 	+=============================================+
 	*/
-	//Entry layout: x, y, position, path, repeat, delay, type, trans
+	//Entry layout: x, y, position, path, repeat, delay, type, depth
 	static Vector commandList = new Vector();
 
 	static Vector idList = new Vector();
@@ -648,13 +648,13 @@ public final class GraphicsHelper {
 	*@return The entry id
 	*/
 
-	public static int addEntry(int x, int y, int position, int path, int repeat, int delay, int type, int trans) {
+	public static int addEntry(int x, int y, int position, int path, int repeat, int delay, int type, int depth) {
 
 		// Entry layout by index: 0 x, 1 y, 2 position (the last path step used, or the image id
-		// when path < 0), 3 path, 4 repeat, 5 delay, 6 type, 7 trans. Every value is cast to
+		// when path < 0), 3 path, 4 repeat, 5 delay, 6 type, 7 depth. Every value is cast to
 		// short, so anything outside -32768..32767 wraps.
 		short[] entry = new short[] { (short) x, (short) y, (short) position, (short) path, (short) repeat, (short) delay, (short) type,
-				(short) trans };
+				(short) depth };
 
 		commandList.addElement(entry);
 
@@ -731,7 +731,7 @@ public final class GraphicsHelper {
 		setEntryField(value, 2, id);
 	}
 
-	public static void setEntryTrans(int value, int id) {
+	public static void setEntryDepth(int value, int id) {
 		setEntryField(value, 7, id);
 
 	}
@@ -740,7 +740,7 @@ public final class GraphicsHelper {
 		setEntryField(value, 5, id);
 	}
 
-	public static void setEntryWait(int value, int id) {
+	public static void setEntryRepeat(int value, int id) {
 		setEntryField(value, 4, id);
 
 	}
@@ -750,11 +750,11 @@ public final class GraphicsHelper {
 
 	}
 
-	public static void replaceEntry(int id, int x, int y, int position, int path, int repeat, int delay, int type, int trans) {
+	public static void replaceEntry(int id, int x, int y, int position, int path, int repeat, int delay, int type, int depth) {
 		//Replaces the entry with the given id
 		int idx = indexOfId(id);
 		short[] entry = new short[] { (short) x, (short) y, (short) position, (short) path, (short) repeat, (short) delay, (short) type,
-				(short) trans };
+				(short) depth };
 		commandList.setElementAt(entry, idx);
 
 	}
@@ -922,8 +922,8 @@ public final class GraphicsHelper {
 			byte[] positionData; //5 bytes per part: region, x, y, mirrored x, flip flag
 			byte[] offsets;
 			
-			positionData = SymbolTables.selectLeadRow(SymbolTables.sequences[entry[3]][0], position);
-			offsets = SymbolTables.selectSideRow(SymbolTables.sequences[entry[3]][0], position);
+			positionData = SymbolTables.selectPartRow(SymbolTables.sequences[entry[3]][0], position);
+			offsets = SymbolTables.selectBoundsRow(SymbolTables.sequences[entry[3]][0], position);
 			for (int i = 0; i < positionData.length; i += 5) {
 				// Types 2 and 3 encode the image as -1 - id, which makes drawPiece use the
 				// recoloured image. Types 1 and 3 mirror x and invert each part's flip flag.
@@ -936,7 +936,7 @@ public final class GraphicsHelper {
 					x = positionData[i + 1] + offsets[2] + originX; //x
 
 				addImageBytes(imageId, x, entry[1] + positionData[i + 2] + offsets[3], //y
-						SymbolTables.selectMainRow(SymbolTables.sequences[entry[3]][0], positionData[i]), 36,
+						SymbolTables.selectClipRow(SymbolTables.sequences[entry[3]][0], positionData[i]), 36,
 						(byte) (entry[6] == 1 || entry[6] == 3 ? (
 								/*Flip*/positionData[i + 4] != 0 ? (byte) 0 : (byte) 1) : /*No flip*/(byte) (positionData[i + 4] != 0 ? 1 : 0)),
 						entry[7]);
@@ -1057,13 +1057,13 @@ public final class GraphicsHelper {
 	}
 
 	public static Image loadImage(int imageIndex, boolean recolour) {
-		if (bgImage == null)
-			bgImage = new Image[nameImage.length];
-		if (bgImage[imageIndex] == null)
+		if (recolouredImages == null)
+			recolouredImages = new Image[nameImage.length];
+		if (recolouredImages[imageIndex] == null)
 			try {
-				bgImage[imageIndex] = loadImage((byte) imageIndex, (byte) 0);
+				recolouredImages[imageIndex] = loadImage((byte) imageIndex, (byte) 0);
 			} catch (Exception exception) {
 			}
-		return bgImage[imageIndex];
+		return recolouredImages[imageIndex];
 	}
 }

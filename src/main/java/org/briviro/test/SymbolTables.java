@@ -1,11 +1,10 @@
 package org.briviro.test;
 
 /**
- * Holds fixed lookup data in three families numbered 0 to 16: clipSet, partSet, and a bounds
- * family made of tableVoid through tableIf followed by boundsSet10 to boundsSet16. Set n of each
- * family belongs together. The first byte of every five-byte record in partSet n is a rectangle
- * index into clipSet n. The bounds set for n has exactly one row per row of partSet n. All of it
- * is built once, when the class loads, in the static block below.
+ * Holds fixed lookup data in three families numbered 0 to 16: clipSet, partSet and boundsSet. Set n
+ * of each family belongs together. The first byte of every five-byte record in partSet n is a
+ * rectangle index into clipSet n. The bounds set for n has exactly one row per row of partSet n.
+ * All of it is built once, when the class loads, in the static block below.
  */
 public class SymbolTables {
 
@@ -35,19 +34,14 @@ public class SymbolTables {
     public static final byte SEQUENCE_43 = 43;
     public static final byte SEQUENCE_14 = 14;
     public static final byte SEQUENCE_19 = 19;
-    /**
-     * SYM_BYTE, SYM_CHAR and SYM_INT index sequences like the SEQUENCE_ constants do. They take
-     * rows 18, 54 and 47, which have no SEQUENCE_ constant of their own.
-     */
-    public static final byte SYM_BYTE = 18;
-    public static final byte SYM_CHAR = 54;
-    public static final byte SYM_INT = 47;
+    public static final byte SEQUENCE_18 = 18;
+    public static final byte SEQUENCE_54 = 54;
+    public static final byte SEQUENCE_47 = 47;
     public static final byte SEQUENCE_42 = 42;
     public static final byte SEQUENCE_1 = 1;
     /**
-     * Each SEQUENCE_ constant equals the number in its name. Together with the three SYM_
-     * constants they name every row of sequences, 0 through 66, exactly once. A row added to
-     * sequences needs a constant here, and being a byte its index cannot pass 127.
+     * Each SEQUENCE_ constant equals the number in its name. Together they name every row of
+     * sequences, 0 through 66, exactly once. Being a byte, an index cannot pass 127.
      */
     public static final byte SEQUENCE_0 = 0;
     public static final byte SEQUENCE_58 = 58;
@@ -87,7 +81,7 @@ public class SymbolTables {
     public static final byte SEQUENCE_29 = 29;
     public static final byte SEQUENCE_46 = 46;
 
-    // Rectangles {x, y, width, height}, read through selectMainRow.
+    // Rectangles {x, y, width, height}, read through selectClipRow.
     static byte clipSet0[][];
     static byte clipSet1[][];
     static byte clipSet2[][];
@@ -105,7 +99,7 @@ public class SymbolTables {
     static byte clipSet14[][];
     static byte clipSet15[][];
     static byte clipSet16[][];
-    // Rows of five-byte records, read through selectLeadRow.
+    // Rows of five-byte records, read through selectPartRow.
     static byte partSet0[][];
     static byte partSet1[][];
     static byte partSet2[][];
@@ -123,17 +117,17 @@ public class SymbolTables {
     static byte partSet14[][];
     static byte partSet15[][];
     static byte partSet16[][];
-    // Four-byte rows, read through selectSideRow.
-    static byte tableVoid[][];
-    static byte tableNull[][];
-    static byte tableLong[][];
-    static byte tableGoto[][];
-    static byte tableCase[][];
-    static byte tableTry[][];
-    static byte tableNew[][];
-    static byte tableFor[][];
-    static byte tableDo[][];
-    static byte tableIf[][];
+    // Four-byte rows, read through selectBoundsRow.
+    static byte boundsSet0[][];
+    static byte boundsSet1[][];
+    static byte boundsSet2[][];
+    static byte boundsSet3[][];
+    static byte boundsSet4[][];
+    static byte boundsSet5[][];
+    static byte boundsSet6[][];
+    static byte boundsSet7[][];
+    static byte boundsSet8[][];
+    static byte boundsSet9[][];
     static byte boundsSet10[][];
     static byte boundsSet11[][];
     static byte boundsSet12[][];
@@ -236,7 +230,7 @@ public class SymbolTables {
         clipSet16 = new byte[][]{
                 {0, 0, 23, 26}, {24, 1, 22, 25}, {47, 2, 21, 24}
         };
-        // 43 rows, the same count as tableVoid. Row lengths vary, but each is a multiple of five:
+        // 43 rows, the same count as boundsSet0. Row lengths vary, but each is a multiple of five:
         // the first row is 65 bytes, or 13 records. In every shown record the fifth byte is 0 or
         // 1. A one-record row such as {52, 0, 0, 0, 0} names one rectangle and leaves every other
         // field 0.
@@ -488,10 +482,10 @@ public class SymbolTables {
                 {0, 0, 0, 0, 0}, {1, 0, 0, 0, 0}, {2, 0, 0, 0, 0}
         };
         // Four bytes per row, 43 rows, matching partSet0 row for row. The same pairing holds for
-        // every bounds set: tableCase and partSet4 both have 8 rows, and boundsSet13 and partSet13
+        // every bounds set: boundsSet4 and partSet4 both have 8 rows, and boundsSet13 and partSet13
         // both have 1. Adding a row to a part set without adding one here leaves the two families
         // out of step.
-        tableVoid = new byte[][]{
+        boundsSet0 = new byte[][]{
                 {15, 29, -7, 0}, {15, 28, -7, 0}, {15, 29, -7, 0}, {15, 28, -7, 0}, {11, 29, -6, 0},
                 {11, 28, -6, 0}, {19, 29, -11, 0}, {18, 29, -10, 0}, {18, 29, -10, 0}, {15, 29, -7, 0},
                 {17, 29, -7, 0}, {17, 29, -6, 0}, {22, 28, -15, 0}, {22, 28, -14, 0}, {22, 28, -15, 0},
@@ -502,43 +496,43 @@ public class SymbolTables {
                 {24, 25, -13, 0}, {32, 10, -19, 0}, {10, 10, 0, -1}, {10, 10, 0, 0}, {12, 11, 0, 0},
                 {11, 12, 0, 0}, {13, 10, 0, 0}, {12, 12, 0, 0}
         };
-        tableNull = new byte[][]{
+        boundsSet1 = new byte[][]{
                 {31, 36, -15, 0}, {31, 36, -15, 0}, {31, 36, -15, 0}, {31, 36, -15, 0}, {36, 36, -19, 0},
                 {36, 36, -19, 0}, {30, 34, -14, 0}, {35, 20, -16, 0}, {30, 34, -14, 0}, {35, 20, -16, 0},
                 {38, 23, -19, 0}, {38, 16, -19, 0}
         };
-        tableLong = new byte[][]{
+        boundsSet2 = new byte[][]{
                 {21, 26, -10, 0}, {21, 27, -10, 0}, {21, 26, -10, 0}, {21, 27, -10, 0}, {32, 31, -19, 0},
                 {32, 32, -19, 0}, {21, 23, -10, 0}, {21, 34, -10, 0}, {21, 24, -10, 0}, {38, 26, -19, 0},
                 {27, 41, -12, 0}, {22, 19, -11, 0}, {23, 13, -11, 0}, {21, 19, -10, 0}, {23, 13, -11, 0},
                 {35, 20, -18, 0}, {35, 15, -18, 0}
         };
-        tableGoto = new byte[][]{
+        boundsSet3 = new byte[][]{
                 {23, 32, -11, 0}, {23, 31, -11, 0}, {23, 32, -11, 0}, {23, 31, -11, 0}, {21, 32, -11, 0},
                 {23, 33, -11, 0}, {21, 32, -9, 0}, {22, 32, -11, 0}, {23, 33, -11, 0}, {22, 32, -10, 0},
                 {21, 31, -8, 0}, {16, 32, -5, 0}, {21, 31, -8, 0}, {22, 33, -11, 0}, {36, 30, -25, 0},
                 {26, 29, -15, 0}, {23, 33, -11, 0}, {36, 35, -11, 0}, {26, 34, -11, 0}, {22, 31, -10, 0},
                 {30, 34, -17, 0}
         };
-        tableCase = new byte[][]{
+        boundsSet4 = new byte[][]{
                 {25, 32, -12, 0}, {25, 31, -12, 0}, {25, 32, -12, 0}, {25, 31, -12, 0}, {25, 27, -12, 0},
                 {25, 32, -12, -7}, {25, 28, -12, 0}, {25, 34, -12, -7}
         };
-        tableTry = new byte[][]{
+        boundsSet5 = new byte[][]{
                 {22, 13, -11, 0}, {22, 26, -11, 0}, {22, 29, -11, 0}, {32, 33, -16, 0}, {33, 13, -17, 0}
         };
-        tableNew = new byte[][]{
+        boundsSet6 = new byte[][]{
                 {19, 30, -9, 0}, {19, 29, -9, 0}, {19, 30, -9, 0}, {19, 29, -9, 0}, {17, 45, -9, 0},
                 {19, 31, -9, 0}, {17, 38, -9, 0}, {19, 31, -11, 0}, {26, 30, -13, 0}, {33, 30, -17, 0},
                 {26, 30, -13, 0}, {33, 30, -16, 0}
         };
-        tableFor = new byte[][]{
+        boundsSet7 = new byte[][]{
                 {21, 36, -13, 0}, {26, 26, -18, 0}, {29, 26, -21, 9}, {28, 32, -20, 16}, {7, 16, 1, 0}
         };
-        tableDo = new byte[][]{
+        boundsSet8 = new byte[][]{
                 {23, 34, 0, 0}, {21, 34, 0, 0}
         };
-        tableIf = new byte[][]{
+        boundsSet9 = new byte[][]{
                 {23, 25, -11, -12}, {26, 33, -12, -5}, {32, 42, -16, -3}, {37, 45, -18, -2},
                 {36, 44, -19, -1}
         };
@@ -643,7 +637,7 @@ public class SymbolTables {
     }
 
     // Returns row j of clip set i; an unknown set yields a one-byte row.
-    public static byte[] selectMainRow(int i, int j)  {
+    public static byte[] selectClipRow(int i, int j)  {
         byte row[];
         // i picks the set and j the row within it. j is not checked: a j outside the set's rows
         // throws ArrayIndexOutOfBoundsException. An i outside 0 to 16, negatives included, does
@@ -729,9 +723,9 @@ public class SymbolTables {
     }
 
     // Returns row j of part set i; an unknown set yields a one-byte row.
-    public static byte[] selectLeadRow(int i, int j)  {
+    public static byte[] selectPartRow(int i, int j)  {
         byte row[];
-        // Same contract as selectMainRow. j must be below the set's row count, and i outside 0 to
+        // Same contract as selectClipRow. j must be below the set's row count, and i outside 0 to
         // 16 gives the one-byte default.
         switch (i)  {
         case 0:
@@ -813,51 +807,49 @@ public class SymbolTables {
     }
 
     // Returns row j of bounds set i; an unknown set yields a one-byte row.
-    public static byte[] selectSideRow(int i, int j)  {
+    public static byte[] selectBoundsRow(int i, int j)  {
         byte row[];
-        // Cases 0 to 9 map to tableVoid, tableNull, tableLong, tableGoto, tableCase, tableTry,
-        // tableNew, tableFor, tableDo and tableIf, in that order, so i is still a set number from
-        // 0 to 16 even though those ten names carry no number. j is unchecked here too.
+        // Case n returns a row of boundsSet n. j is unchecked here too.
         switch (i)  {
         case 0:
             // Returns the stored four-byte row directly, shared with all other callers.
-            row = tableVoid[j];
+            row = boundsSet0[j];
             break;
 
         case 1:
-            row = tableNull[j];
+            row = boundsSet1[j];
             break;
 
         case 2:
-            row = tableLong[j];
+            row = boundsSet2[j];
             break;
 
         case 3:
-            row = tableGoto[j];
+            row = boundsSet3[j];
             break;
 
         case 4:
-            row = tableCase[j];
+            row = boundsSet4[j];
             break;
 
         case 5:
-            row = tableTry[j];
+            row = boundsSet5[j];
             break;
 
         case 6:
-            row = tableNew[j];
+            row = boundsSet6[j];
             break;
 
         case 7:
-            row = tableFor[j];
+            row = boundsSet7[j];
             break;
 
         case 8:
-            row = tableDo[j];
+            row = boundsSet8[j];
             break;
 
         case 9:
-            row = tableIf[j];
+            row = boundsSet9[j];
             break;
 
         case 10:

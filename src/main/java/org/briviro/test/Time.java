@@ -3598,7 +3598,7 @@ public final class Time {
 							GraphicsHelper.setEntryDelay(5, markerSprite);
 						}
 						if (GraphicsHelper.getEntryRepeat(moverSprite) > (9)) {
-							GraphicsHelper.setEntryWait((9), moverSprite);
+							GraphicsHelper.setEntryRepeat((9), moverSprite);
 						}
 					}
 				}
@@ -3679,7 +3679,7 @@ public final class Time {
 					holdFrames = 0;
 				}
 				if (holdFrames == 0) {
-					GraphicsHelper.bgImage = null;
+					GraphicsHelper.recolouredImages = null;
 					if (endResult == 2) {
 						holdFrames = 12;
 						GCanvas.winlok = false;
@@ -4232,7 +4232,7 @@ public final class Time {
                         GraphicsHelper.setEntryDelay(5, markerSprite);
                     }
                     if (GraphicsHelper.getEntryRepeat(moverSprite) > 9) {
-                        GraphicsHelper.setEntryWait(9, moverSprite);
+                        GraphicsHelper.setEntryRepeat(9, moverSprite);
                     }
                 }
             }
@@ -4317,7 +4317,7 @@ public final class Time {
             // The pending move is applied once and canMove is cleared. lastMovedChess is recorded
             // even for ids of 32 or more, which are never passed to moveChess.
             if (canMove && holdFrames == 0) {
-                GraphicsHelper.bgImage = null;
+                GraphicsHelper.recolouredImages = null;
                 lastMovedChess = lastSelectChess;
                 if (lastSelectChess < 32) {
                     moveChess(lastSelectChess, bestTarget);

@@ -90,7 +90,7 @@ public class GraphicsTest {
 		assertFalse(shows(frame(), pieces, 65, 300));
 		// with its count at 0 it leaves the list, as any entry does
 		synchronized (GCanvas.instance) {
-			GraphicsHelper.setEntryWait(0, sprite);
+			GraphicsHelper.setEntryRepeat(0, sprite);
 		}
 		assertTrue(phone.waitFor(() -> GraphicsHelper.indexOfId(sprite) < 0, 5000));
 
