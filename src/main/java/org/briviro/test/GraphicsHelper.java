@@ -67,11 +67,6 @@ public final class GraphicsHelper {
 				|| imageId == 28 || imageId == 53 || imageId == 54 || imageId == 51 || imageId == 74 || imageId == 24 || imageId == 25)
 			return null;
 
-		if (imageId == 81) {
-			int tmpA = 1;
-			int tmpB = tmpA + 1;
-		}
-
 		Image image;
 		// Images load lazily and stay cached until releaseGameImage clears the slot. A failed load
 		// stays null and is retried on the next call.
@@ -284,8 +279,8 @@ public final class GraphicsHelper {
 			x_srceen[ringIndex] = (short) x;
 			y_srceen[ringIndex] = (short) y;
 			//Entire image
-			x_src[ringIndex] = (short) 0;
-			y_src[ringIndex] = (short) 0;
+			x_src[ringIndex] = 0;
+			y_src[ringIndex] = 0;
 			width[ringIndex] = (short) loadImagebyID(imageId >= 0 ? imageId : -1 - imageId).getWidth();
 			height[ringIndex] = (short) loadImagebyID(imageId < 0 ? -1 - imageId : imageId).getHeight();
 			GraphicsHelper.anchor[ringIndex] = anchor;
@@ -299,11 +294,6 @@ public final class GraphicsHelper {
 	public static void addImageRegion(int imageId, int x, int y, int srcX, int srcY, int w, int h, int anchor, byte trans, int delay) {
 
 		if (checkBounds(x, y, w, h, anchor)) {
-			if (imageId == 19) {
-				int tmpA = 1;
-				int tmpB = tmpA + 1;
-			}
-
 			ImgId[ringIndex] = (short) imageId;
 			x_srceen[ringIndex] = (short) x;
 			y_srceen[ringIndex] = (short) y;
@@ -448,11 +438,6 @@ public final class GraphicsHelper {
 				|| imageId == 71 || imageId == 73 || imageId == 55 || imageId == 66 || imageId == 67 || imageId == 69 || imageId == 49
 				|| imageId == 28 || imageId == 53 || imageId == 54 || imageId == 51 || imageId == 74 || imageId == 24 || imageId == 25)
 			return;
-
-		if (imageId == 72) {
-			int tmpA = 0;
-			int tmpB = tmpA + 1;
-		}
 
 		//Negative ids use the recoloured image, ids of 100 and up come from the banks
 		Image image;
@@ -721,8 +706,8 @@ public final class GraphicsHelper {
 		int idx = indexOfId(id);
 		short[] entry = getEntryArray(idx);
 		// The short addition wraps past 32767.
-		entry[0] += (short) x;
-		entry[1] += (short) y;
+		entry[0] += x;
+		entry[1] += y;
 		commandList.setElementAt(entry, idx); //set element in the specified idx
 	}
 
@@ -824,8 +809,7 @@ public final class GraphicsHelper {
 	}
 
 	public static int indexOfId(int id) {
-		int idx = idList.indexOf(new Integer(id));
-		return idx;
+		return idList.indexOf(new Integer(id));
 	}
 
 	public static void updateEntries() {
@@ -927,7 +911,7 @@ public final class GraphicsHelper {
 			for (int i = 0; i < positionData.length; i += 5) {
 				// Types 2 and 3 encode the image as -1 - id, which makes drawPiece use the
 				// recoloured image. Types 1 and 3 mirror x and invert each part's flip flag.
-				int imageId = entry[6] > 1 ? -1 - SymbolTables.sequences[entry[3]][0] : (int) SymbolTables.sequences[entry[3]][0]; //Which image
+				int imageId = entry[6] > 1 ? -1 - SymbolTables.sequences[entry[3]][0] : SymbolTables.sequences[entry[3]][0]; //Which image
 				short originX = entry[0];
 				int x;
 				if (entry[6] != 0 && entry[6] != 2)
@@ -938,7 +922,7 @@ public final class GraphicsHelper {
 				addImageBytes(imageId, x, entry[1] + positionData[i + 2] + offsets[3], //y
 						SymbolTables.selectClipRow(SymbolTables.sequences[entry[3]][0], positionData[i]), 36,
 						(byte) (entry[6] == 1 || entry[6] == 3 ? (
-								/*Flip*/positionData[i + 4] != 0 ? (byte) 0 : (byte) 1) : /*No flip*/(byte) (positionData[i + 4] != 0 ? 1 : 0)),
+								/*Flip*/positionData[i + 4] != 0 ? 0 : 1) : /*No flip*/(positionData[i + 4] != 0 ? 1 : 0)),
 						entry[7]);
 			}
 
@@ -1017,7 +1001,7 @@ public final class GraphicsHelper {
 			int i = inputstream.read();
 			if (i == -1)
 				break;
-			bytearrayoutputstream.write((byte) i);
+			bytearrayoutputstream.write(i);
 		} while (true);
 		inputstream.close();
 		byte[] data = bytearrayoutputstream.toByteArray();
