@@ -85,8 +85,8 @@ public final class GraphicsHelper {
 	public static Image getBankImage(int code) {
 		// BANK_STRIDE encodes a bank and a slot in one code. 215 gives bank 2, slot 15. There are
 		// 5 banks, so codes run from 0 to 499.
-		int bank = code / 100;
-		int slot = code % 100;
+		int bank = code / BANK_STRIDE;
+		int slot = code % BANK_STRIDE;
 
 		return imageBanks[bank][slot];
 	}
@@ -286,7 +286,7 @@ public final class GraphicsHelper {
 			GraphicsHelper.anchor[ringIndex] = anchor;
 			GraphicsHelper.trans[ringIndex] = trans;
 			shapeDelay[ringIndex] = (short) delay;
-			UnitType[ringIndex] = 5;
+			UnitType[ringIndex] = UNIT_IMAGE;
 			advanceRing();
 		}
 	}
@@ -304,7 +304,7 @@ public final class GraphicsHelper {
 			GraphicsHelper.anchor[ringIndex] = anchor;
 			GraphicsHelper.trans[ringIndex] = trans;
 			shapeDelay[ringIndex] = (short) delay;
-			UnitType[ringIndex] = 5;
+			UnitType[ringIndex] = UNIT_IMAGE;
 			advanceRing();
 		}
 	}
@@ -321,7 +321,7 @@ public final class GraphicsHelper {
 			GraphicsHelper.anchor[ringIndex] = anchor;
 			GraphicsHelper.trans[ringIndex] = trans;
 			shapeDelay[ringIndex] = (short) delay;
-			UnitType[ringIndex] = 5;
+			UnitType[ringIndex] = UNIT_IMAGE;
 			advanceRing();
 		}
 	}
@@ -338,7 +338,7 @@ public final class GraphicsHelper {
 			GraphicsHelper.anchor[ringIndex] = anchor;
 			GraphicsHelper.trans[ringIndex] = trans;
 			shapeDelay[ringIndex] = (short) delay;
-			UnitType[ringIndex] = 5;
+			UnitType[ringIndex] = UNIT_IMAGE;
 			advanceRing();
 		}
 	}
@@ -355,7 +355,7 @@ public final class GraphicsHelper {
 			GraphicsHelper.anchor[ringIndex] = anchor;
 			GraphicsHelper.trans[ringIndex] = trans;
 			shapeDelay[ringIndex] = (short) delay;
-			UnitType[ringIndex] = 5;
+			UnitType[ringIndex] = UNIT_IMAGE;
 			advanceRing();
 		}
 	}
@@ -458,16 +458,16 @@ public final class GraphicsHelper {
 			// Maps the FLIP_ values to MIDP transforms: horizontal is a mirror, vertical is a
 			// mirror plus a 180° rotation, and both is a 180° rotation.
 			switch (trans) {
-			case 0:
+			case FLIP_NONE:
 				transform = Graphics.TRANS_NONE;
 				break;
-			case 1:
+			case FLIP_HORIZONTAL:
 				transform = Graphics.TRANS_MIRROR;
 				break;
-			case 2:
+			case FLIP_VERTICAL:
 				transform = Graphics.TRANS_MIRROR_ROT180;
 				break;
-			case 3:
+			case FLIP_BOTH:
 				transform = Graphics.TRANS_ROT180;
 				break;
 			default:
@@ -543,11 +543,11 @@ public final class GraphicsHelper {
 		+=============================================+
 		*/
 		switch (UnitType[idx]) {
-		case 0: {
+		case UNIT_ROUND_RECT: {
 			int top = y_srceen[idx];
 			// Anchor 20 (TOP|LEFT) treats y as the top edge. Any other anchor treats y as the
 			// bottom edge, so y 100 with height 30 gives a top of 70.
-			if (anchor[idx] != 20)
+			if (anchor[idx] != ANCHOR_TOP_LEFT)
 				top = y_srceen[idx] - shapeHeight[idx];
 
 			g.setColor(shapeColor[idx]);
@@ -560,9 +560,9 @@ public final class GraphicsHelper {
 			break;
 		}
 
-		case 1: {
+		case UNIT_RECT: {
 			int top = y_srceen[idx];
-			if (anchor[idx] != 20)
+			if (anchor[idx] != ANCHOR_TOP_LEFT)
 				top = y_srceen[idx] - shapeHeight[idx];
 			g.setColor(shapeColor[idx]);
 			if (shapeFilled[idx])
@@ -572,9 +572,9 @@ public final class GraphicsHelper {
 			break;
 		}
 
-		case 2: {
+		case UNIT_ARC: {
 			int top = y_srceen[idx];
-			if (anchor[idx] != 20)
+			if (anchor[idx] != ANCHOR_TOP_LEFT)
 				top = y_srceen[idx] - shapeHeight[idx];
 			g.setColor(shapeColor[idx]);
 			if (shapeFilled[idx])
@@ -586,7 +586,7 @@ public final class GraphicsHelper {
 			break;
 		}
 
-		case 3:
+		case UNIT_LINE:
 			g.setColor(shapeColor[idx]);
 			// For lines, shapeWidth and shapeHeight hold the end point. Unlike the start point,
 			// the end point is not shifted by helpOffset or helpScroll.
@@ -598,7 +598,7 @@ public final class GraphicsHelper {
 			|                 DRAW TEXT                   |
 			+=============================================+
 			*/
-		case 4:
+		case UNIT_TEXT:
 			drawStr(g, textValue[idx], x_srceen[idx], y_srceen[idx], anchor[idx], shapeColor[idx]);
 			break;
 
@@ -608,7 +608,7 @@ public final class GraphicsHelper {
 			+=============================================+
 			*/
 
-		case 5:
+		case UNIT_IMAGE:
 			drawPiece(g, ImgId[idx], x_srceen[idx], y_srceen[idx], x_src[idx], y_src[idx], width[idx], height[idx], anchor[idx], trans[idx]);
 			break;
 
@@ -830,7 +830,7 @@ public final class GraphicsHelper {
 					if (entry[4] == -1) //Run the path once
 					{
 						if (entry[3] < 0) //Not path finding
-							addImageId((byte) entry[2], entry[0], entry[1], 20, (byte) entry[6], (byte) entry[7]);
+							addImageId((byte) entry[2], entry[0], entry[1], ANCHOR_TOP_LEFT, (byte) entry[6], (byte) entry[7]);
 						else {
 							byte[] path = SymbolTables.sequences[entry[3]];
 							// Index 0 of a path holds its image id, so steps occupy indices
@@ -848,7 +848,7 @@ public final class GraphicsHelper {
 					} else if (entry[4] <= -3) //Hold the current step
 					{
 						if (entry[3] < 0) //Not path
-							addImageId((byte) entry[2], entry[0], entry[1], 20, (byte) entry[6], (byte) entry[7]);
+							addImageId((byte) entry[2], entry[0], entry[1], ANCHOR_TOP_LEFT, (byte) entry[6], (byte) entry[7]);
 						else {
 							byte[] path = SymbolTables.sequences[entry[3]];
 							// Holding re-draws step entry[2] + 1 without advancing, so entry[2]
@@ -864,7 +864,7 @@ public final class GraphicsHelper {
 						entry[4]--;
 
 					if (entry[3] < 0) {
-						addImageId((byte) entry[2], entry[0], entry[1], 20, (byte) entry[6], (byte) entry[7]);
+						addImageId((byte) entry[2], entry[0], entry[1], ANCHOR_TOP_LEFT, (byte) entry[6], (byte) entry[7]);
 					} else {
 						byte[] path = SymbolTables.sequences[entry[3]];
 
@@ -920,7 +920,7 @@ public final class GraphicsHelper {
 					x = positionData[i + 1] + offsets[2] + originX; //x
 
 				addImageBytes(imageId, x, entry[1] + positionData[i + 2] + offsets[3], //y
-						SymbolTables.selectClipRow(SymbolTables.sequences[entry[3]][0], positionData[i]), 36,
+						SymbolTables.selectClipRow(SymbolTables.sequences[entry[3]][0], positionData[i]), ANCHOR_BOTTOM_LEFT,
 						(byte) (entry[6] == 1 || entry[6] == 3 ? (
 								/*Flip*/positionData[i + 4] != 0 ? 0 : 1) : /*No flip*/(positionData[i + 4] != 0 ? 1 : 0)),
 						entry[7]);
