@@ -9,6 +9,7 @@ import android.graphics.Typeface;
 public final class Font {
 
 	public static final int FACE_SYSTEM = 0;
+	public static final int FACE_PROPORTIONAL = 64;
 	public static final int STYLE_PLAIN = 0;
 	public static final int SIZE_SMALL = 8;
 	public static final int SIZE_MEDIUM = 0;

@@ -80,7 +80,7 @@ public final class GCanvas extends Canvas
 	public static byte state = GAME_CG;
 	static boolean isLoadImg = false;
 	static byte previousState = GAME_CG;
-	public static final Font fnt = Font.getFont(64, 0, 8);
+	public static final Font fnt = Font.getFont(Font.FACE_PROPORTIONAL, Font.STYLE_PLAIN, Font.SIZE_SMALL);
 	public static short scrollX;
 	public static short scrollY;
 	public static final int ScreenX = 480;
@@ -89,7 +89,7 @@ public final class GCanvas extends Canvas
 	static int stateTick = 10;
 	static int menuIndex = -1;
 
-	public static byte nane = 0;
+	public static byte challengeLevel = 0;
 	static byte saveFlag = 0;
 	static byte gameType = 0;
 	static int stageIndex = 0;
@@ -286,8 +286,6 @@ public final class GCanvas extends Canvas
 	{
 		int lastW = 0;
 		int startIndex = 0;
-		int endIndex = 0;
-		int line = 0;
 		Vector v = new Vector();
 		c = new StringBuilder(String.valueOf(c)).append('\n').toString();
 
@@ -296,12 +294,10 @@ public final class GCanvas extends Canvas
 			lastW += fnt.charWidth(c.charAt(i));
 			if (lastW >= width || c.charAt(i) == '\n')
 			{
-				endIndex = i;
-				v.addElement(new String(c.substring(startIndex, endIndex)));
+				v.addElement(new String(c.substring(startIndex, i)));
 				startIndex = i;
 				if (c.charAt(i) == '\n')
 					startIndex++;
-				line++;
 				lastW = 0;
 			}
 		}
@@ -837,7 +833,7 @@ public final class GCanvas extends Canvas
 			int y = i * 28 + 37;
 			int color = (toggleValue ? 0 : 5) + i <= stageWon ? (menuIndex != i ? 0 : inputLatch * 2 + 2) : 6;
 			GraphicsHelper.addTextOutline(
-					(byte) 4,
+					GraphicsHelper.UNIT_TEXT,
 					name,
 					87,
 					y,
@@ -851,7 +847,7 @@ public final class GCanvas extends Canvas
 		g.drawImage(Menubg,240,424-Menubg.getHeight()/2,Graphics.HCENTER | Graphics.TOP);
 		g.drawImage(playname,24,120,Graphics.TOP | Graphics.LEFT);
 		GraphicsHelper.addTextOutline(
-				(byte) 4,
+				GraphicsHelper.UNIT_TEXT,
 				Hero_name[name_point],
 				240,
 				358,
@@ -1022,13 +1018,10 @@ public final class GCanvas extends Canvas
 
 	public void drawScroll() {
 		GraphicsHelper.addImageId(85, scrollX, scrollY, 20, (byte) 0, 1);
-		char[] cs = new char[scrollText.length()];
 		char[] textChars = scrollText.toCharArray();
 		// shows the current block of up to 20 characters as a 5-column grid
 		for (int i = scrollIndex / 20 * 20; i <= scrollIndex; i++) {
-			char[] one = { textChars[i] };
-			String s1 = new String(one);
-			GraphicsHelper.addText((byte) 4, s1, scrollX + 15 + i % 5 * 20, scrollY + 2 + i % 20 / 5 * 20, 20, 16777215, 2);
+			GraphicsHelper.addText(GraphicsHelper.UNIT_TEXT, String.valueOf(textChars[i]), scrollX + 15 + i % 5 * 20, scrollY + 2 + i % 20 / 5 * 20, 20, 16777215, 2);
 		}
 		if (frameCount % 2 == 0) {
 			scrollIndex++;
@@ -1044,7 +1037,7 @@ public final class GCanvas extends Canvas
 			if (gameType != 2) {
 				GraphicsHelper.addEntry(0, 0, 18, -1, 20, 0, 0, 0);
 			} else {
-				switch (nane) {
+				switch (challengeLevel) {
 				case 0:
 					showScrollText("\u864e\u7262\u5173\u4e4b\u6218\uff1a\u8463\u5353\u6d1b\u9633\u4e4b\u4e71\u540e\uff0c\u64cd\u4f5c\u6a84\u6587\u4ee5\u8fbe\u8bf8\u90e1\u3002\u5404\u9547\u8bf8\u4faf\u7686\u8d77\u5175\u76f8\u5e94\u5171\u4f10\u8463\u5353\u3002\u4f17\u519b\u6765\u5230\u864e\u7262\u5173\u524d\u3002");
 					break;
@@ -1414,7 +1407,7 @@ public final class GCanvas extends Canvas
 			g.setClip(0, 0, ScreenX, ScreenY);
 			g.drawImage(Beijing, 0, 0, 0);// 载入战场背景
 			g.setColor(-1);
-			GraphicsHelper.addTextOutline((byte) 4, Hero_name[name_point],
+			GraphicsHelper.addTextOutline(GraphicsHelper.UNIT_TEXT, Hero_name[name_point],
 					400, 30, Graphics.HCENTER | Graphics.TOP,
 					chessColors[0], chessColors[1],21);
 			drawNumber(g, Win[name_point], 115, 40, false);// 赢
@@ -1458,8 +1451,7 @@ public final class GCanvas extends Canvas
 	}
 
 	private void loading(Graphics g) {
-		int STICK = 2;
-		stateTick += STICK;
+		stateTick += 2;
 		if (mLoadBG != null) {
 			g.drawImage(mLoadBG, 0, 0, 0);
 		}
@@ -1486,7 +1478,7 @@ public final class GCanvas extends Canvas
 				saveStage(name_point);			
 			stateTick = 0;
 			chessState.controlMedia(0, 1);
-			chessState.controlMedia(3, 0);
+			chessState.controlMedia(MediaManager.STATIC_SOUND_TYPE_LOSE, 0);
 			GCanvas.state_ZhuanHuan(GAME_SUB);
 			return;
 		}
@@ -1946,7 +1938,7 @@ public final class GCanvas extends Canvas
 				menuIndex = 1;
 				break;
 			case KEY_LEFSOFT:
-				GCanvas.saveFlag = (byte)1;
+				GCanvas.saveFlag = 1;
 				saveRole();
 				switch (gameType) {
 					case 0:
@@ -2018,7 +2010,7 @@ public final class GCanvas extends Canvas
 						case 0:
 							setInfor("close");
 							chessState.controlMedia(0, 1);
-							chessState.controlMedia(3, 0);
+							chessState.controlMedia(MediaManager.STATIC_SOUND_TYPE_LOSE, 0);
 							GCanvas.state_ZhuanHuan(GCanvas.GAME_PLAY);
 							break;
 						case 1:
@@ -2178,7 +2170,6 @@ public final class GCanvas extends Canvas
 
 	private void deleteSave() {
 		try {
-			RecordStore store = saveStore;
 			RecordStore.deleteRecordStore("save");
 		} catch (Exception exception) {
 			exception.printStackTrace();
@@ -2560,7 +2551,7 @@ public final class GCanvas extends Canvas
 			if(BriviroActivity.isGuan)
 			{
 				BriviroActivity.isGuan = false;
-				MediaManager.getInstance().playMedia(0);
+				MediaManager.getInstance().playMedia(MediaManager.STATIC_MEDIA_TYPE_BGSOUND);
 			}
 			isSMS = true;
 			BriviroActivity.isPause = false;

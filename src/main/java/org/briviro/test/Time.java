@@ -2696,7 +2696,7 @@ public final class Time {
                 case 2: // 挑战
                     setupStandardPieces();
                     // 按挑战级别移去部分棋子
-                    switch (GCanvas.nane) {
+                    switch (GCanvas.challengeLevel) {
                         case 0:
                             ChessOne[5][0] = 0;
                             break;
@@ -2725,7 +2725,7 @@ public final class Time {
             isGameOver = false;
             if (GCanvas.gameType == 2) { // 挑战
                 setupStandardPieces();
-                switch (GCanvas.nane) {
+                switch (GCanvas.challengeLevel) {
                     case 0:
                         ChessOne[5][0] = 0;
                         break;
@@ -3755,7 +3755,7 @@ public final class Time {
 		}
 
 		// This is the win path, with the same 40-tick display as the loss path. gameType selects
-		// the follow-up: 0 restarts, 1 advances the stage, and 2 increments nane.
+		// the follow-up: 0 restarts, 1 advances the stage, and 2 increments challengeLevel.
 		if (GraphicsHelper.getEntryDelay(markerSprite) == -9999) {
 			if (endResult != 2) {
 				onGameOver();
@@ -3804,7 +3804,7 @@ public final class Time {
 						GCanvas.state_ZhuanHuan(GCanvas.GAME_FINAL_PHASE);
 						break;
 					case 2:
-						GCanvas.nane++;
+						GCanvas.challengeLevel++;
 
 						GCanvas.state_ZhuanHuan(GCanvas.GAME_LOAD);
 						break;
