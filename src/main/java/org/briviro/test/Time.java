@@ -40,8 +40,8 @@ public final class Time {
 	public static final int[] pieceSides;
 	/**
 	 * This initializer runs before the static block below that writes blankCodes[1], because
-	 * static initializers run in source order. Moving it after that block would throw
-	 * NullPointerException.
+	 * static initializers run in source order. Moving it after that block would not compile (an
+	 * illegal forward reference).
 	 */
 	public static final int[] blankCodes = new int[2];
 	public static final int[] rangeEnd;
@@ -837,7 +837,7 @@ public final class Time {
                 // before the board is touched, so nothing has to be undone.
                 return 9999;
             }
-            // Row 0 marks a piece as off the board; cleanChess and the evaluation skip such
+            // Column 0 marks a piece as off the board; cleanChess and the evaluation skip such
             // pieces.
             positions[capturedPiece][0] = 0;
         }
@@ -955,7 +955,7 @@ public final class Time {
             values[i] = (discountedCosts[type] + values[i] * pieceWeight[type]);
             switch(type) {
                 case 6:
-                    // Type 6 pieces get a square bonus looked up by their side, column, then row.
+                    // Type 6 pieces get a square bonus looked up by their side, row, then column.
                     values[i] += bonusValues[patternTable[pieceSides[i]][positions[i][1]][positions[i][0]]];
                     break;
             }
@@ -3093,8 +3093,8 @@ public final class Time {
 
 	/**
 	 * Advances the move animation by one tick, then runs win or loss handling once markerSprite's
-	 * timer reads -9999. Board squares are 18 px: column c maps to x = c * 18 - 2 and row r to y =
-	 * r * 18 + 24. For example, square (3, 2) maps to (52, 60).
+	 * timer reads -9999. Its sprites sit on an 18 px grid, not on the board's squares: column c maps
+	 * to x = c * 18 - 2 and row r to y = r * 18 + 24. For example, square (3, 2) maps to (52, 60).
 	 */
 	public void updateMoveAnimation() {
 		if (turn == 0 && GCanvas.winlok) {
@@ -4387,7 +4387,7 @@ public final class Time {
 			ChessOne[ChessAll[pos[0]][pos[1]]][0] = 0;
 			if (lastCapture != capturedPiece) {
 				lastCapture = lastSelected;
-				// Squares are 18 pixels apart, so column 5, row 3 gives 87, 79.
+				// Effects sit on an 18 pixel grid, so column 5, row 3 gives 87, 79.
 				refillSlots(pos[0] * 18 - 3, pos[1] * 18 + 25);
 			}
 			playMusic(5);
