@@ -1070,9 +1070,9 @@ public final class GCanvas extends Canvas
 		stateTick += 15;
 	}
 
-	private void handleMenuKey(Graphics g, int keyCode) {
-		switch (keyCode) {
-		case KEY_LEFSOFT:
+	private void drawSplash(Graphics g, int splashState) {
+		switch (splashState) {
+		case GAME_MENU_KEY_SOFT_LEFT:
 			menuIndex++;
 			if (menuIndex < 15) {
 				cleanScreen(g, 0xffffff);
@@ -1082,7 +1082,7 @@ public final class GCanvas extends Canvas
 				menuIndex = 0;
 			}
 			break;
-		case KEY_FIRE:
+		case GAME_MENU_KEY_FIRE:
 			menuIndex++;
 			if (menuIndex < 5) {
 				cleanScreen(g, 0xffffff);
@@ -1092,7 +1092,7 @@ public final class GCanvas extends Canvas
 				menuIndex = 0;
 			}
 			break;
-		case KEY_RIGHT:
+		case GAME_MENU_KEY_RIGHT:
 			menuIndex++;
 			if (menuIndex < 15) {
 				cleanScreen(g, 0xffffff);
@@ -1104,7 +1104,7 @@ public final class GCanvas extends Canvas
 				menuIndex = 0;
 			}
 			break;
-		case KEY_LEFT:
+		case GAME_MENU_KEY_LEFT:
 			menuIndex++;
 			if (menuIndex < 8) {
 				cleanScreen(g, 0xffffff);
@@ -1310,7 +1310,7 @@ public final class GCanvas extends Canvas
 		case GAME_MENU_KEY_FIRE:
 		case GAME_MENU_KEY_RIGHT:
 		case GAME_MENU_KEY_LEFT:
-			handleMenuKey(g, state);
+			drawSplash(g, state);
 			break;
 		case GAME_CG:
 			GraphicsHelper.drawPing(g, 0);
